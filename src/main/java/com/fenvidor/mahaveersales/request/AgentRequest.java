@@ -1,0 +1,38 @@
+package com.fenvidor.mahaveersales.request;
+
+import android.content.Context;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
+import com.google.gson.reflect.TypeToken;
+import com.fenvidor.mahaveersales.util.BaseCallBack;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+public class AgentRequest extends BaseRequest<JSONObject> {
+
+
+    public AgentRequest(Context context) {
+    }
+
+    public void getAgent(BaseCallBack<JSONObject> callBack ) {
+
+    ImmutableMap.Builder<String, String> params1 = new ImmutableMap.Builder<>();
+
+          ImmutableMap<String, String> result = params1.build();
+          super.get(getUrl(),callBack,Maps.newHashMap(result));
+    }
+
+    @Override
+    protected String getUrl() {
+        return String.format("%s/agentMaster", getBaseUrl());
+    }
+
+    @Override
+    protected Type getTypeToken() {
+        return new TypeToken<JSONObject>(){}.getType();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.fenvidor.mahaveersales.request;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
+import com.google.gson.reflect.TypeToken;
+import com.fenvidor.mahaveersales.util.BaseCallBack;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+public class DivisionRequest extends BaseRequest<JSONObject> {
+    public void getDivision(BaseCallBack<JSONObject> callBack ) {
+
+        System.out.println("Recieved a request");
+
+        ImmutableMap.Builder<String, String> params1 = new ImmutableMap.Builder<>();
+
+        ImmutableMap<String, String> result = params1.build();
+        super.get(getUrl(),  callBack,Maps.newHashMap(result));
+
+    }
+
+    @Override
+    protected Type getTypeToken() {
+        return new TypeToken<JSONObject>(){}.getType();
+    }
+
+    @Override
+    protected String getUrl() {
+        return String.format("%s/get_division", getBaseUrl());
+    }
+}

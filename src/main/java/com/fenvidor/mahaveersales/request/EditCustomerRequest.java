@@ -1,0 +1,33 @@
+package com.fenvidor.mahaveersales.request;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
+import com.google.gson.reflect.TypeToken;
+import com.fenvidor.mahaveersales.util.BaseCallBack;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+public class EditCustomerRequest extends BaseRequest<JSONObject> {
+
+    public void editCustomer(JSONObject params, BaseCallBack<JSONObject> callBack){
+
+        ImmutableMap.Builder<String,String> parms1 = new ImmutableMap.Builder<>();
+        ImmutableMap<String,String> result = parms1.build();
+        super.post(getUrl(),Maps.newHashMap(result),callBack,params);
+
+
+
+    }
+
+    @Override
+    protected Type getTypeToken() {
+        return new TypeToken<JSONObject>(){}.getType();
+    }
+
+    @Override
+    protected String getUrl() {
+        return String.format("%s/edit_customer",getBaseUrl());
+    }
+}

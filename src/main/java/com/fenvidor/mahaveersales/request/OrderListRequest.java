@@ -1,0 +1,38 @@
+package com.fenvidor.mahaveersales.request;
+
+import android.content.Context;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
+import com.google.gson.reflect.TypeToken;
+import com.fenvidor.mahaveersales.util.BaseCallBack;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+public class OrderListRequest extends BaseRequest<JSONObject> {
+
+    public OrderListRequest(Context context) {
+    }
+
+    public void getOrders(String userId,BaseCallBack<JSONObject> callBack ) {
+        System.out.println("Recieved a request");
+        super.get(getUrl(), callBack, Maps.newHashMap(new ImmutableMap.Builder<String, String>().put("userId", userId)
+                .build()));
+    }
+
+
+
+
+
+    @Override
+    protected Type getTypeToken() {
+        return new TypeToken<JSONObject>(){}.getType();
+    }
+
+    @Override
+    protected String getUrl() {
+        return String.format("%s/orderList", getBaseUrl());
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenvidor.mahaveersales.util;
+
+/**
+ * Generic result listener. T is the payload type passed to onDataReady.
+ */
+public interface DataCallback<T>
+{
+    void onSuccess();
+
+    void onDataReady(final T arg0);
+
+    void onError(final String message);
+
+    void onException(final Throwable throwable);
+}
