@@ -191,6 +191,7 @@ public class SalesReportView extends AppCompatActivity {
                         sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                                 SalesReportView.this,
                                 "com.fenvidor.mahaveersales.provider", sampleFile));
+                        startActivity(sendIntent);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(ctxt, "excel not installed...", Toast.LENGTH_SHORT).show();
                     }

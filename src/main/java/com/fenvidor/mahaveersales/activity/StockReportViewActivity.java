@@ -176,6 +176,7 @@ public class StockReportViewActivity extends AppCompatActivity {
                         sharingIntent.setType("vnd.android.cursor.dir/email");
                         sharingIntent.putExtra(Intent.EXTRA_EMAIL, "reports@mail.example");
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(StockReportViewActivity.this, "com.fenvidor.mahaveersales.provider", file));
+                        startActivity(sharingIntent);
 
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(ctxt, "excel not installed...", Toast.LENGTH_SHORT).show();
