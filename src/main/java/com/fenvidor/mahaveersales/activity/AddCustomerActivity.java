@@ -634,7 +634,8 @@ public class AddCustomerActivity extends AppCompatActivity {
     }
 
     /**
-     * Works only online; offline it shows a toast and sends nothing. The new customer is appended
+     * Offline, the customer is kept in DBHandler's table as "add" for MainActivity's upload and a
+     * toast says there is no network. Online, the new customer is appended
      * to the customers stored in DBHandler. Only entries whose type is "add" go into the posted
      * array, and the new entry always has that type.
      */
@@ -697,6 +698,8 @@ public class AddCustomerActivity extends AppCompatActivity {
                 }
             }
         } else {
+            db.addCustomer(new Customers(sArea, sPinCode, sAddress, sGstNumber, sCity, sAddress1, sMobileNumber, sDlNumber, sDiv, sCustCode, sAlert, sCustType,
+                    sCompName, sContactName, sState, sAgent, sFssaiNumber, sEmailId, "0", "add"));
             Toast.makeText(getApplicationContext(), "No Network", Toast.LENGTH_SHORT).show();
         }
     }
@@ -705,9 +708,10 @@ public class AddCustomerActivity extends AppCompatActivity {
         @Override
         public void onDataReady(JSONObject response) {
             AddCustomerResponse addCustomerResponse = new Gson().fromJson(response.toString(), AddCustomerResponse.class);
-            // Status "1" means the customer was added. The message text comes from the server in
-            // both outcomes.
+            // Status "1" means the customer was added, the queued adds sent along with it too. The
+            // message text comes from the server in both outcomes.
             if (addCustomerResponse.getStatus().equals("1")) {
+                db.deleteCustomerType("add");
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(AddCustomerActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                 // Touching outside the dialog does not close it, so the screen closes only through
                 // the confirm button.
