@@ -935,15 +935,16 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
             } else {
                 AddProductModel products = new AddProductModel();
                 // aQty and mrp must be whole-number strings, because parseInt throws on "" or
-                // "99.50". Example: quantity "3" and mrp "250" give 750.
+                // "99.50". Example: quantity "3", mrp "250" and tax "18" give 750 and gst 135.
                 int num = Integer.parseInt(aQty) * Integer.parseInt(mrp);
+                double gst = (Double.parseDouble(tax) / 100.0) * num;
                 products.setOid("");
                 products.setCustid(custId);
                 products.setProId(productId);
                 products.setProName(productName);
                 products.setQuantity(aQty);
                 products.setMrp(mrp);
-                products.setSubTotal(String.valueOf(num));
+                products.setSubTotal(String.valueOf((int) (num + gst)));
                 products.setTax(tax);
                 addProductModels.add(products);
             }

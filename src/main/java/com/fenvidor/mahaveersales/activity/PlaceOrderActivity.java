@@ -622,8 +622,8 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
             }
         });
 
-        // Checking a radio button sets orderType and closes the dialog at once. Picking offline
-        // here sets "offline" without the empty-masters check done in the submit handler.
+        // Checking a radio button sets orderType; the dialog stays open for Submit, which checks
+        // for empty masters.
         orderRoute.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -636,7 +636,6 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
                         orderType = "offline";
                         break;
                 }
-                dialogOrder.cancel();
 
             }
         });

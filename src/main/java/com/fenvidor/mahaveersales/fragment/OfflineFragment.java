@@ -151,7 +151,7 @@ public class OfflineFragment extends Fragment {
                 filterList.add(details);
             }
         }
-        adapter = new OrdersRVAdapter(getActivity(),filterList,"online");
+        adapter = new OrdersRVAdapter(getActivity(),filterList,"offline");
         recyclerView.setAdapter(adapter);
     }
     /**
@@ -165,7 +165,7 @@ public class OfflineFragment extends Fragment {
                 filterList.add(details);
             }
         }
-        adapter = new OrdersRVAdapter(getActivity(),filterList,"online");
+        adapter = new OrdersRVAdapter(getActivity(),filterList,"offline");
         recyclerView.setAdapter(adapter);
     }
 

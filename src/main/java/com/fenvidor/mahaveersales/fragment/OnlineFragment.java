@@ -61,6 +61,9 @@ public class OnlineFragment extends Fragment {
                     // until a search runs.
                     OrdersRVAdapter adapter = new OrdersRVAdapter(getActivity(), ordersModel.getOrderDetails(), "online");
                     recyclerView.setAdapter(adapter);
+                    for (OrderDetails details : ordersModel.getOrderDetails()) {
+                        dbOrdersHandler.addOrders(details);
+                    }
                 } else {
                     mainLayout.setVisibility(View.GONE);
                     noLayout.setVisibility(View.VISIBLE);
@@ -119,8 +122,7 @@ public class OnlineFragment extends Fragment {
         for (OrderDetails details: dbOrdersHandler.getAllOrders()){
             if (details.getOrderId().contains(query)){
                 filterList.add(details);
-            }
-            if (details.getCompany_name().toLowerCase().contains(query.toLowerCase())){
+            } else if (details.getCompany_name().toLowerCase().contains(query.toLowerCase())){
                 filterList.add(details);
             }
         }

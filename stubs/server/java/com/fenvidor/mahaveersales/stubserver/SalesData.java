@@ -428,7 +428,8 @@ class SalesData {
             for (JsonObject l : all(o.getAsJsonArray("products"))) {
                 JsonObject p = productByModel(str(l, "id"));
                 long qty = Long.parseLong(str(l, "qty"));
-                long subTotal = qty * (long) num(p, "Price");
+                // The order keeps the sub total the app computed; qty times Price when none is sent.
+                long subTotal = str(l, "subTotal").isEmpty() ? qty * (long) num(p, "Price") : (long) num(l, "subTotal");
                 JsonObject line = new JsonObject();
                 line.addProperty("model_code", str(p, "model_code"));
                 line.addProperty("qty", String.valueOf(qty));
