@@ -28,7 +28,6 @@ import com.fenvidor.mahaveersales.activity.EditCustomerActivity;
 import com.fenvidor.mahaveersales.activity.MainActivity;
 import com.fenvidor.mahaveersales.util.DBCustomerHandler;
 import com.fenvidor.mahaveersales.util.DBHandler;
-import com.fenvidor.mahaveersales.util.PreferencesUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,9 +42,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,15 +50,10 @@ public class CustomerJobsTest extends ServerTest {
 
     private Application app;
 
-    /** Logs in as the seed user Ravi (zone HC) and stores the reply the way LoginActivity does. */
     @Before
     public void logIn() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        String reply = http("/login?mobile=9876543210&password=ravi%40123");
-        PreferencesUtil.saveToPrefs(app, "response", reply);
-        PreferencesUtil.saveToPrefs(app, "username", "9876543210");
-        PreferencesUtil.saveToPrefs(app, "password", "ravi@123");
-        PreferencesUtil.saveToPrefs(app, "division", JsonParser.parseString(reply).getAsJsonObject().get("zone").getAsString());
+        storeLogin();
     }
 
     @Test
@@ -354,7 +345,7 @@ public class CustomerJobsTest extends ServerTest {
 
     /** The customers of zone HC with this company name, as the replacement lists them. */
     private static List<JsonObject> serverCustomers(String company) throws IOException {
-        JsonObject reply = JsonParser.parseString(http("/customerList?zone=HC")).getAsJsonObject();
+        JsonObject reply = JsonParser.parseString(fetch("/customerList?zone=HC")).getAsJsonObject();
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement c : reply.getAsJsonArray("CustomerDetails")) {
             if (c.getAsJsonObject().get("CompanyName").getAsString().equals(company)) {
@@ -366,11 +357,5 @@ public class CustomerJobsTest extends ServerTest {
 
     private static JsonObject serverCustomer(String company) throws IOException {
         return serverCustomers(company).get(0);
-    }
-
-    private static String http(String path) throws IOException {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -43,11 +43,7 @@ import com.fenvidor.mahaveersales.util.DBProductHandler;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -140,12 +136,6 @@ public class OrderJobsTest extends ServerTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
-    private static JsonObject serverGet(String path) throws Exception {
-        try (Reader in = new InputStreamReader(new URL(server.baseUrl() + path).openStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 
     /** Opens the cart screen logged in, with the divisions loaded and Home Care picked. */
@@ -272,7 +262,7 @@ public class OrderJobsTest extends ServerTest {
         OrderListActivity list = next(place, OrderListActivity.class);
         assertEquals(1, ((ViewPager) list.findViewById(R.id.pager)).getCurrentItem());
 
-        JsonObject order = serverGet("/orderList?userId=E101").getAsJsonArray("OrderDetails").get(0).getAsJsonObject();
+        JsonObject order = JsonParser.parseString(fetch("/orderList?userId=E101")).getAsJsonObject().getAsJsonArray("OrderDetails").get(0).getAsJsonObject();
         assertEquals("CU001", order.get("customer_code").getAsString());
         assertEquals("Deliver on Monday", order.get("remarks").getAsString());
         assertEquals("507", order.get("total_amount").getAsString());
@@ -298,7 +288,7 @@ public class OrderJobsTest extends ServerTest {
 
         OrderListActivity reopened = upload(list);
         assertEquals(View.VISIBLE, tab(reopened, OfflineFragment.class).findViewById(R.id.noLayout).getVisibility());
-        assertEquals("Evening delivery", serverGet("/orderList?userId=E101").getAsJsonArray("OrderDetails")
+        assertEquals("Evening delivery", JsonParser.parseString(fetch("/orderList?userId=E101")).getAsJsonObject().getAsJsonArray("OrderDetails")
                 .get(0).getAsJsonObject().get("remarks").getAsString());
 
         View online = tab(reopened, OnlineFragment.class);

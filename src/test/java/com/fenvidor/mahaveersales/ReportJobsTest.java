@@ -29,9 +29,6 @@ import com.fenvidor.mahaveersales.activity.AddToCartActivity;
 import com.fenvidor.mahaveersales.activity.SalesReportSearchActivity;
 import com.fenvidor.mahaveersales.activity.SalesReportView;
 import com.fenvidor.mahaveersales.activity.StockReportViewActivity;
-import com.fenvidor.mahaveersales.model.LoginResponse;
-import com.fenvidor.mahaveersales.util.PreferencesUtil;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,10 +40,6 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -59,11 +52,7 @@ public class ReportJobsTest extends ServerTest {
     /** Stores the server's login reply for 9876543210 the way LoginActivity does. */
     @Before
     public void logIn() throws IOException {
-        String reply = fetch(server.baseUrl() + "/login?mobile=9876543210&password=ravi%40123");
-        PreferencesUtil.saveToPrefs(context, "response", reply);
-        PreferencesUtil.saveToPrefs(context, "username", "9876543210");
-        PreferencesUtil.saveToPrefs(context, "password", "ravi@123");
-        PreferencesUtil.saveToPrefs(context, "division", new Gson().fromJson(reply, LoginResponse.class).getZone());
+        storeLogin();
         // as on a phone, the public Download folder lies in external storage (one folder for the
         // whole run, because FileProvider keeps the roots it first finds)
         Path sdcard = Paths.get("target", "sdcard").toAbsolutePath();
@@ -256,13 +245,5 @@ public class ReportJobsTest extends ServerTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String fetch(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -2,15 +2,24 @@ package com.fenvidor.mahaveersales;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.fenvidor.mahaveersales.stubserver.SalesServer;
+import com.fenvidor.mahaveersales.util.PreferencesUtil;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Starts the sales server replacement on a free loopback port and points the app at it. */
@@ -47,5 +56,28 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** GETs a URL of the server replacement (a path under its base URL, or a whole URL). */
+    protected static String fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                url.startsWith("/") ? server.baseUrl() + url : url).openConnection();
+        if (connection.getResponseCode() != 200) {
+            throw new AssertionError("HTTP " + connection.getResponseCode() + " for " + url);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Logs in as the seed user 9876543210 (zone HC) and stores the reply the way LoginActivity does. */
+    protected static void storeLogin() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        String reply = fetch("/login?mobile=9876543210&password=ravi%40123");
+        PreferencesUtil.saveToPrefs(context, "response", reply);
+        PreferencesUtil.saveToPrefs(context, "username", "9876543210");
+        PreferencesUtil.saveToPrefs(context, "password", "ravi@123");
+        PreferencesUtil.saveToPrefs(context, "division",
+                JsonParser.parseString(reply).getAsJsonObject().get("zone").getAsString());
     }
 }
