@@ -125,6 +125,8 @@ public class CustomerJobsTest extends ServerTest {
         network(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(names(main).contains("Sri Ganesh Stores (Retail)"));
+        ((SearchView) main.findViewById(R.id.company_search)).setQuery("ganesh", false);
+        assertEquals(List.of("Sri Ganesh Stores (Retail)"), names(main));
         EditCustomerActivity edit = openRow(main, "Sri Ganesh Stores (Retail)");
         assertEquals("Market Road", selected(edit, R.id.areaSpinner));
         assertEquals("Suresh Traders", selected(edit, R.id.agentSpinner));

@@ -56,9 +56,13 @@ public class OrderJobsTest extends ServerTest {
 
     /** Logs in as a seed user through the login screen; returns its intent for the cart screen. */
     private static Intent login() {
+        return login("9876543210", "ravi@123");
+    }
+
+    private static Intent login(String mobile, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobile)).setText("9876543210");
-        ((EditText) login.findViewById(R.id.password)).setText("ravi@123");
+        ((EditText) login.findViewById(R.id.mobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.button).performClick();
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
@@ -162,13 +166,17 @@ public class OrderJobsTest extends ServerTest {
 
     /** Opens the order screen logged in, with the extras the cart screen gives it. */
     private static PlaceOrderActivity placeOrder(String orderType, String custId) {
+        return placeOrder(orderType, custId, "Sri Ganesh Stores");
+    }
+
+    private static PlaceOrderActivity placeOrder(String orderType, String custId, String custName) {
         ArrayList<AddProductModel> cart = new ArrayList<>();
         cart.add(line("BW-WP1", "Washing Powder 1kg", "2", "95", "224"));
         cart.add(line("SH-TC5", "Toilet Cleaner 500ml", "3", "80", "283"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceOrderActivity.class)
                 .putExtra("divisionPosition", "0").putExtra("divisionId", "HC")
                 .putExtra("divisionName", "Home Care").putExtra("custId", custId)
-                .putExtra("custName", "Sri Ganesh Stores").putExtra("orderType", orderType)
+                .putExtra("custName", custName).putExtra("orderType", orderType)
                 .putExtra("products", cart);
         login();
         return Robolectric.buildActivity(PlaceOrderActivity.class, intent).setup().get();
@@ -285,6 +293,8 @@ public class OrderJobsTest extends ServerTest {
         assertEquals(1, rows(offline));
         ((SearchView) offline.findViewById(R.id.company_search)).setQuery("coastal", false);
         assertEquals(0, rows(offline));
+        ((SearchView) offline.findViewById(R.id.order_no_search)).setQuery("CU001", false);
+        assertEquals(1, rows(offline));
 
         OrderListActivity reopened = upload(list);
         assertEquals(View.VISIBLE, tab(reopened, OfflineFragment.class).findViewById(R.id.noLayout).getVisibility());
@@ -303,16 +313,32 @@ public class OrderJobsTest extends ServerTest {
         assertEquals(orderNo, text(row(rv, 0), R.id.orderNo));
         search.setQuery("", false);
         assertEquals(all, rows(online));
+
+        // another salesman on the same phone finds none of these orders
+        login("9123456780", "meena@123");
+        View other = tab(Robolectric.buildActivity(OrderListActivity.class, new Intent()
+                .putExtra("order_type", "online")).setup().get(), OnlineFragment.class);
+        idleUntil(() -> ((RecyclerView) other.findViewById(R.id.recyclerView)).getAdapter() != null
+                || other.findViewById(R.id.noLayout).getVisibility() == View.VISIBLE);
+        ((SearchView) other.findViewById(R.id.order_no_search)).setQuery(orderNo, false);
+        assertEquals(0, rows(other));
+        ((SearchView) other.findViewById(R.id.order_no_search)).setQuery("ganesh", false);
+        assertEquals(0, rows(other));
     }
 
     @Test
     public void orderDetails() {
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, storeOffline()).setup().get();
+        storeOffline();
+        PlaceOrderActivity place = placeOrder("offline", "CU003", "Annapoorna Provisions");
+        remarks(place, "Morning delivery");
+        confirm(sweet());
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, shadowOf(place).getNextStartedActivity()).setup().get();
         View offline = tab(list, OfflineFragment.class);
-        ((SearchView) offline.findViewById(R.id.company_search)).setQuery("ganesh", false);
+        // a tapped row of a narrowed list opens its own order, not the one first in the table
+        ((SearchView) offline.findViewById(R.id.company_search)).setQuery("annapoorna", false);
         row(offline.findViewById(R.id.recyclerView), 0).performClick();
         OrderDetailActivity local = next(list, OrderDetailActivity.class);
-        assertEquals("Order To: Sri Ganesh Stores", text(local, R.id.order_to));
+        assertEquals("Order To: Annapoorna Provisions", text(local, R.id.order_to));
         assertEquals("Total : 507", text(local, R.id.order_total));
         assertEquals(2, rows(local.findViewById(android.R.id.content)));
 

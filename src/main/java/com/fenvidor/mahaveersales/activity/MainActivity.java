@@ -63,8 +63,8 @@ public class MainActivity extends AppCompatActivity {
     DBCartCustomerHandler dbCartCustomerHandler;
     ImageView imageRefresh;
     /**
-     * searchByCompany filters only this list, and only customerCallback replaces it, so it holds
-     * the last online customer response.
+     * searchByCompany filters only this list. customerCallback replaces it with the last online
+     * customer response, and getCustomer offline with the cached table it shows.
      */
     List<CustomerModel.Customer> lstCustomers = new ArrayList<>();
 
@@ -235,7 +235,8 @@ public class MainActivity extends AppCompatActivity {
                 if (dbCustomerHandler.getAllCustomers().size() > 0) {
                     mainLayout.setVisibility(View.VISIBLE);
                     noLayout.setVisibility(View.GONE);
-                    CustomerRVAdapter adapter = new CustomerRVAdapter(MainActivity.this, dbCustomerHandler.getAllCustomers());
+                    lstCustomers = dbCustomerHandler.getAllCustomers();
+                    CustomerRVAdapter adapter = new CustomerRVAdapter(MainActivity.this, lstCustomers);
                     recyclerView.setAdapter(adapter);
                 }
             } else {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one order's products and total. Online orders are fetched by order number; any other type
- * is read from the local cart tables using a list position.
+ * is read from the local cart tables by its stored oid.
  */
 public class OrderDetailActivity extends AppCompatActivity {
     TextView order_no,order_to,order_Date,order_total;
@@ -63,9 +63,6 @@ public class OrderDetailActivity extends AppCompatActivity {
         // The "type" extra must be present. "online" selects the server path, and any other value
         // is treated as a local order.
         String type = intent.getStringExtra("type");
-        // For local orders, "position" is a decimal string indexing the list returned by
-        // getAllCartCust. It must match the order that list had when the caller chose the item.
-        String position = intent.getStringExtra("position");
         String order_No = "";
         String custName = "";
         String orderDate="";
@@ -75,7 +72,13 @@ public class OrderDetailActivity extends AppCompatActivity {
             orderDate=intent.getStringExtra("order_date");
             new OrderDetailRequest().getOrderProducts(order_No, orderDetailCallBack);
         } else {
-            CartCustomer cartCustomer = (CartCustomer) dbCartCustomerHandler.getAllCartCust().get(Integer.parseInt(position));
+            // A local order is found by its stored oid, which OfflineFragment sends as "order_no".
+            CartCustomer cartCustomer = null;
+            for (CartCustomer stored : dbCartCustomerHandler.getAllCartCust()) {
+                if (stored.getOid().equals(intent.getStringExtra("order_no"))) {
+                    cartCustomer = stored;
+                }
+            }
             custName = cartCustomer.getCustName();
             orderDate=cartCustomer.getOrderDate();
             List<AddProductModel> productModels = dbCartHandler.getCustomerCart(cartCustomer.getOid());

@@ -87,8 +87,6 @@ public class OrdersRVAdapter extends RecyclerView.Adapter<OrdersRVAdapter.RVView
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), OrderDetailActivity.class);
                 intent.putExtra("type", type);
-                // The position is sent as a string extra and read at click time.
-                intent.putExtra("position", String.valueOf(holder.getAdapterPosition()));
                 intent.putExtra("order_no", orders.getOrderId());
                 intent.putExtra("order_to", orders.getCompany_name());
                 intent.putExtra("order_date", orders.getOrder_date());

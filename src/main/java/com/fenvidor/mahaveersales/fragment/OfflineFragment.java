@@ -119,7 +119,7 @@ public class OfflineFragment extends Fragment {
                     orderDetails.setCompany_name(dbCartCustomerHandler.getAllCartCust().get(i).getCustName());
                     // The stored order date fills both created_on and order_date.
                     orderDetails.setCreated_on(dbCartCustomerHandler.getAllCartCust().get(i).getOrderDate());
-                    orderDetails.setOrderId("");
+                    orderDetails.setOrderId(dbCartCustomerHandler.getAllCartCust().get(i).getOid());
                     orderDetails.setOrder_date(dbCartCustomerHandler.getAllCartCust().get(i).getOrderDate());
                     orderDetails.setTotal_amount(dbCartCustomerHandler.getAllCartCust().get(i).getTotalAmt());
                     orderDetails.setLatitude(dbCartCustomerHandler.getAllCartCust().get(i).getLatitude());

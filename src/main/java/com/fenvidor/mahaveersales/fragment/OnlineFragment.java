@@ -54,6 +54,8 @@ public class OnlineFragment extends Fragment {
         public void onDataReady(JSONObject data) {
             Log.d("res : ", data.toString());
             OrdersModel ordersModel = new Gson().fromJson(data.toString(), OrdersModel.class);
+            // The searches read this table, so it holds only the orders of the latest load.
+            dbOrdersHandler.deleteAllOrders();
             // Any other status leaves the list and layouts unchanged.
             if (ordersModel.getStatus().equals("1")) {
                 if (ordersModel.getOrderDetails() != null && ordersModel.getOrderDetails().size() > 0) {
