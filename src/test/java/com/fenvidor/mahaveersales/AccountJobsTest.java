@@ -42,6 +42,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -146,10 +147,11 @@ public class AccountJobsTest extends ServerTest {
     }
 
     @Test
-    public void profileShowsServerDetailsAndEditsStoredRow() {
+    public void profileShowsServerDetailsAndSavesEdits() throws Exception {
         AddToCartActivity home = build(AddToCartActivity.class, next(logIn(RAVI, "ravi@123"), AddToCartActivity.class));
         shadowOf(home).clickMenuItem(R.id.item2);
-        ProfileActivity profile = build(ProfileActivity.class, next(home, ProfileActivity.class));
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class, next(home, ProfileActivity.class)).setup();
+        ProfileActivity profile = screen.get();
         // onCreate and onResume each ask for the profile: wait for both replies
         idleUntil(() -> ShadowLog.getLogsForTag("res : ").stream().filter(l -> l.msg.contains("Profile details")).count() == 2);
         assertEquals("Ravi Kumar", text(profile, R.id.name));
@@ -164,14 +166,31 @@ public class AccountJobsTest extends ServerTest {
 
         profile.findViewById(R.id.fab).performClick();
         EditProfileActivity edit = build(EditProfileActivity.class, next(profile, EditProfileActivity.class));
-        assertEquals("Kochi", text(edit, R.id.edCity));
-        type(edit, R.id.edCity, "Ernakulam");
+        assertEquals("Near Bus Stand", text(edit, R.id.edAddress2));
+        type(edit, R.id.edAddress2, "HAL 2nd Stage");
+        screen.pause();
         edit.findViewById(R.id.button).performClick();
-        assertTrue(edit.isFinishing());
-        rows = new DBProfileHandler(app).getProfile();
-        assertEquals(1, rows.size());
-        assertEquals("Ernakulam", rows.get(0).getCity());
-        assertEquals("Ravi Kumar", rows.get(0).getName());
+        idleUntil(edit::isFinishing);
+        screen.resume();
+        idleUntil(() -> text(profile, R.id.address).equals("12 Temple Street, HAL 2nd Stage"));
+        assertEquals("Kochi", text(profile, R.id.city));
+        assertTrue(fetch("/profile_details?mobile=" + RAVI).contains("HAL 2nd Stage"));
+    }
+
+    @Test
+    public void profileEditShowsRefusalAndNeedsNetwork() {
+        PreferencesUtil.saveToPrefs(app, "response", "{\"mobile\":\"9000000000\"}");
+        ProfileResponse stored = new ProfileResponse();
+        stored.setName("Ravi Kumar");
+        EditProfileActivity edit = build(EditProfileActivity.class, new Intent().putExtra("profile", stored));
+        clickAndWait(edit, R.id.button);
+        assertEquals("Mobile number is not registered", alert());
+        assertFalse(edit.isFinishing());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        edit.findViewById(R.id.button).performClick();
+        assertEquals("No Network", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -5,25 +5,33 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.gson.Gson;
 import com.fenvidor.mahaveersales.R;
+import com.fenvidor.mahaveersales.model.LoginResponse;
 import com.fenvidor.mahaveersales.model.ProfileResponse;
-import com.fenvidor.mahaveersales.util.DBProfileHandler;
+import com.fenvidor.mahaveersales.request.UpdateProfileRequest;
+import com.fenvidor.mahaveersales.util.BaseCallBack;
+import com.fenvidor.mahaveersales.util.MahaveerApplication;
+import com.fenvidor.mahaveersales.util.PreferencesUtil;
+
+import org.json.JSONObject;
 
 /**
- * Edits the profile passed in the "profile" extra. There is no server call for this, so Save only
- * replaces the locally stored profile row (type "add"); ProfileActivity fetches the server copy
- * again when it resumes.
+ * Edits the profile passed in the "profile" extra. Save sends it to the server for the logged-in
+ * mobile and closes on success; ProfileActivity fetches the saved copy again when it resumes.
  */
 public class EditProfileActivity extends AppCompatActivity {
 
     EditText edName, edEmail, edAddress1, edAddress2, edState, edCity, edPincode;
     Button button;
     ProfileResponse profile;
-    DBProfileHandler dbProfileHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +43,6 @@ public class EditProfileActivity extends AppCompatActivity {
         setTitle("Edit Profile");
 
         profile = (ProfileResponse) getIntent().getSerializableExtra("profile");
-        dbProfileHandler = new DBProfileHandler(getApplicationContext());
 
         edName = findViewById(R.id.edName);
         edEmail = findViewById(R.id.edEmail);
@@ -64,14 +71,32 @@ public class EditProfileActivity extends AppCompatActivity {
                 profile.setState(edState.getText().toString().trim());
                 profile.setCity(edCity.getText().toString().trim());
                 profile.setPincode(edPincode.getText().toString().trim());
-                profile.setType("add");
-                // Response is the table's primary key, so the old row goes first.
-                dbProfileHandler.deleteProfile("add");
-                dbProfileHandler.addProfile(profile);
-                finish();
+                if (MahaveerApplication.getInstance().isOnline()) {
+                    String response = PreferencesUtil.getFromPrefs(getApplicationContext(), "response", "");
+                    String mobile = new Gson().fromJson(response, LoginResponse.class).getMobile();
+                    updateProfileCallBack.startProgressDialog("Loading", "Please Wait...");
+                    new UpdateProfileRequest(getApplicationContext()).updateProfile(mobile, profile, updateProfileCallBack);
+                } else {
+                    Toast.makeText(getApplicationContext(), "No Network", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
+
+    private final BaseCallBack<JSONObject> updateProfileCallBack = new BaseCallBack<JSONObject>(this) {
+        @Override
+        public void onDataReady(JSONObject data) {
+            ProfileResponse response = new Gson().fromJson(data.toString(), ProfileResponse.class);
+            if (response.getStatus().equals("1")) {
+                finish();
+            } else {
+                new SweetAlertDialog(EditProfileActivity.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("Oops !!!")
+                        .setContentText(response.getResponse())
+                        .show();
+            }
+        }
+    };
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {

@@ -141,6 +141,18 @@ class SalesData {
         return r;
     }
 
+    /** Replaces the user's profile fields with the ones sent, so profile_details returns them. */
+    JsonObject updateProfile(Map<String, String> q) {
+        JsonObject user = find(users, "mobile", arg(q, "mobile"));
+        if (user == null) {
+            return fail("Mobile number is not registered");
+        }
+        for (String key : new String[] {"Name", "email", "Address1", "Address2", "City", "state", "pincode"}) {
+            user.addProperty(key, arg(q, key));
+        }
+        return ok("Profile updated successfully");
+    }
+
     // ---------------------------------------------------------------- masters and catalogue
 
     JsonObject master(String replyKey, String seedKey) {

@@ -56,6 +56,7 @@ public class SalesServer {
         routes.put("changePwdFromForgot", (q, b) -> data.changePwdFromForgot(q));
         routes.put("changePassword", (q, b) -> data.changePassword(q));
         routes.put("profile_details", (q, b) -> data.profile(q));
+        routes.put("update_profile", (q, b) -> data.updateProfile(q));
         routes.put("get_division", (q, b) -> data.master("division_name", "divisions"));
         routes.put("GetMasterStates", (q, b) -> data.master("states", "states"));
         routes.put("GetMasterCustomerType", (q, b) -> data.master("customerTypes", "customerTypes"));
