@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.SearchView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -235,20 +232,13 @@ public class CustomerJobsTest extends ServerTest {
         return main;
     }
 
-    /** Follows the activity that from started and builds it from that intent. */
-    private static <T extends AppCompatActivity> T openNext(AppCompatActivity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     /** The titles the list's adapter binds, row by row. */
     private static List<String> names(MainActivity main) {
         RecyclerView rv = main.findViewById(R.id.recyclerView);
         List<String> names = new ArrayList<>();
         RecyclerView.Adapter adapter = rv.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            names.add(((TextView) row(rv, i).findViewById(R.id.name)).getText().toString());
+            names.add(text(row(rv, i), R.id.name));
         }
         return names;
     }
@@ -268,30 +258,22 @@ public class CustomerJobsTest extends ServerTest {
     }
 
     private static String location(MainActivity main, String title) {
-        return ((TextView) row(main, title).findViewById(R.id.location)).getText().toString();
+        return text(row(main, title), R.id.location);
     }
 
     private static View row(MainActivity main, String title) {
         RecyclerView rv = main.findViewById(R.id.recyclerView);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View row = row(rv, i);
-            if (title.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+            if (title.equals(text(row, R.id.name))) {
                 return row;
             }
         }
         throw new AssertionError(title + " is not listed");
     }
 
-    private static String text(AppCompatActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Object selected(AppCompatActivity a, int id) {
         return ((Spinner) a.findViewById(id)).getSelectedItem();
-    }
-
-    private static void type(AppCompatActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Picks the spinner row with this label once the spinner has its list. */

@@ -61,17 +61,11 @@ public class OrderJobsTest extends ServerTest {
 
     private static Intent login(String mobile, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobile)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
+        type(login, R.id.mobile, mobile);
+        type(login, R.id.password, password);
         login.findViewById(R.id.button).performClick();
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Taps an entry of an AutoCompleteTextView's drop-down list. */
@@ -126,14 +120,6 @@ public class OrderJobsTest extends ServerTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return text(parent.findViewById(id));
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
     }
 
     private static void offline() {
@@ -213,7 +199,7 @@ public class OrderJobsTest extends ServerTest {
         shadowOf(list).clickMenuItem(R.id.item1);
         idleUntil(list::isFinishing);
         assertEquals("Order Placed Successfully", ShadowToast.getTextOfLatestToast());
-        return next(list, OrderListActivity.class);
+        return openNext(list, OrderListActivity.class);
     }
 
     @Test
@@ -226,7 +212,7 @@ public class OrderJobsTest extends ServerTest {
         assertEquals("14 Market Road\n \nOutstanding Balance : 3681.60", info.getContentText());
 
         info.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        CustomerInvoiceActivity invoice = next(cart, CustomerInvoiceActivity.class);
+        CustomerInvoiceActivity invoice = openNext(cart, CustomerInvoiceActivity.class);
         assertEquals("3681.60", text(invoice, R.id.txt_outstanding_amount));
         assertEquals("INV-1003", text(row(invoice.findViewById(R.id.rv), 0), R.id.lbl_invoice_no));
         confirm(info);
@@ -254,7 +240,7 @@ public class OrderJobsTest extends ServerTest {
 
         cart.findViewById(R.id.radioButton1).performClick();
         cart.findViewById(R.id.submitLayout).performClick();
-        PlaceOrderActivity place = next(cart, PlaceOrderActivity.class);
+        PlaceOrderActivity place = openNext(cart, PlaceOrderActivity.class);
         assertEquals("Sri Ganesh Stores", text(place, R.id.shopText));
         // 2 x 95 and 3 x 80, each with 18% tax, the fractions dropped: 224 + 283
         assertEquals("\u20B9 507", text(place, R.id.amountText));
@@ -267,7 +253,7 @@ public class OrderJobsTest extends ServerTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertEquals("Order Placed Successfully!!!", sweet().getContentText());
         confirm(sweet());
-        OrderListActivity list = next(place, OrderListActivity.class);
+        OrderListActivity list = openNext(place, OrderListActivity.class);
         assertEquals(1, ((ViewPager) list.findViewById(R.id.pager)).getCurrentItem());
 
         JsonObject order = JsonParser.parseString(fetch("/orderList?userId=E101")).getAsJsonObject().getAsJsonArray("OrderDetails").get(0).getAsJsonObject();
@@ -337,7 +323,7 @@ public class OrderJobsTest extends ServerTest {
         // a tapped row of a narrowed list opens its own order, not the one first in the table
         ((SearchView) offline.findViewById(R.id.company_search)).setQuery("annapoorna", false);
         row(offline.findViewById(R.id.recyclerView), 0).performClick();
-        OrderDetailActivity local = next(list, OrderDetailActivity.class);
+        OrderDetailActivity local = openNext(list, OrderDetailActivity.class);
         assertEquals("Order To: Annapoorna Provisions", text(local, R.id.order_to));
         assertEquals("Total : 507", text(local, R.id.order_total));
         assertEquals(2, rows(local.findViewById(android.R.id.content)));
@@ -345,7 +331,7 @@ public class OrderJobsTest extends ServerTest {
         RecyclerView rv = tab(upload(list), OnlineFragment.class).findViewById(R.id.recyclerView);
         idleUntil(() -> rv.getAdapter() != null);
         row(rv, 0).performClick();
-        OrderDetailActivity online = next(list, OrderDetailActivity.class);
+        OrderDetailActivity online = openNext(list, OrderDetailActivity.class);
         idleUntil(() -> text(online, R.id.order_total).equals("Total : 507"));
         RecyclerView lines = online.findViewById(R.id.recyclerView);
         assertEquals("224", text(row(lines, 0), R.id.subTotal));
