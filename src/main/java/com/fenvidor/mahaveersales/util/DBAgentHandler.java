@@ -77,6 +77,7 @@ public class DBAgentHandler extends SQLiteOpenHelper
 
             } while(cursor.moveToNext());
         }
+        cursor.close();
         return cartlist;
     }
 

@@ -86,6 +86,7 @@ public class DBBrandHandler extends SQLiteOpenHelper
             } while(cursor.moveToNext());
 
         }
+        cursor.close();
         return cartlist;
     }
 

@@ -104,6 +104,7 @@ public class DBCartCustomerHandler extends SQLiteOpenHelper
             } while(cursor.moveToNext());
 
         }
+        cursor.close();
         return cartlist;
     }
 

@@ -118,6 +118,7 @@ public class DBCartHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return cart list
         return cartList;
     }
@@ -151,6 +152,7 @@ public class DBCartHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return cart list
         return cartList;
     }

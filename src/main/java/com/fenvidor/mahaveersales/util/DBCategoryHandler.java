@@ -78,6 +78,7 @@ public class DBCategoryHandler extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return categoryList;
     }
 

@@ -189,6 +189,7 @@ public class DBCustomerHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return customer list
         return custList;
     }

@@ -93,6 +93,7 @@ public class DBCustomerTypeHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return customer type list
         return cartypeList;
     }

@@ -97,6 +97,7 @@ public class DBDivisionHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return division list
         return divList;
     }

@@ -124,6 +124,7 @@ public class DBOrdersHandler extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return detailsList;
     }
 

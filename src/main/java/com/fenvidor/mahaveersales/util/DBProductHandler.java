@@ -106,6 +106,7 @@ public class DBProductHandler extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return productList;
     }
 

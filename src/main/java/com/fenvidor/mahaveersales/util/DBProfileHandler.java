@@ -127,6 +127,7 @@ public class DBProfileHandler extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return profileResponseList;
     }
 

@@ -71,6 +71,7 @@ public class DBStateHandler extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return statesList;
     }
 

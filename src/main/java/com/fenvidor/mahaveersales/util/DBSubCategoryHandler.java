@@ -84,6 +84,7 @@ public class DBSubCategoryHandler extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return categoryList;
     }
 
