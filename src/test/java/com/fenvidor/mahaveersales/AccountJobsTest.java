@@ -2,6 +2,7 @@ package com.fenvidor.mahaveersales;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -35,6 +37,7 @@ import com.fenvidor.mahaveersales.model.LoginResponse;
 import com.fenvidor.mahaveersales.model.ProfileResponse;
 import com.fenvidor.mahaveersales.util.DBProfileHandler;
 import com.fenvidor.mahaveersales.util.PreferencesUtil;
+import com.fenvidor.mahaveersales.util.Utility;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
@@ -88,7 +91,7 @@ public class AccountJobsTest extends ServerTest {
         assertEquals("E101", saved.getEmpID());
         assertEquals(RAVI, saved.getMobile());
         assertEquals(RAVI, pref("username"));
-        assertEquals("ravi@123", pref("password"));
+        assertEquals(Utility.passwordHash(RAVI, "ravi@123"), pref("password"));
         assertEquals("HC", pref("division"));
     }
 
@@ -108,7 +111,7 @@ public class AccountJobsTest extends ServerTest {
         type(change, R.id.edNewPass, "meena@456");
         type(change, R.id.edConfirmPass, "meena@456");
         clickAndWait(change, R.id.button);
-        confirmRestart(change);
+        confirmRestart(change, false);
 
         assertStays(logIn(MEENA, "meena@123"), "      Invalid password");
         next(logIn(MEENA, "meena@456"), AddToCartActivity.class);
@@ -123,7 +126,7 @@ public class AccountJobsTest extends ServerTest {
         type(change, R.id.edNewPass, "arjun@789");
         type(change, R.id.edConfirmPass, "arjun@789");
         clickAndWait(change, R.id.button);
-        confirmRestart(change);
+        confirmRestart(change, true);
 
         assertStays(logIn(ARJUN, "arjun@123"), "      Invalid password");
         next(logIn(ARJUN, "arjun@789"), AddToCartActivity.class);
@@ -174,6 +177,14 @@ public class AccountJobsTest extends ServerTest {
         idleUntil(() -> text(profile, R.id.address).equals("12 Temple Street, HAL 2nd Stage"));
         assertEquals("Kochi", text(profile, R.id.city));
         assertTrue(fetch("/profile_details?mobile=" + RAVI).contains("HAL 2nd Stage"));
+    }
+
+    @Test
+    public void profileWithoutPictureOrSecondAddressLine() {
+        PreferencesUtil.saveToPrefs(app, "response", "{\"mobile\":\"" + ARJUN + "\"}");
+        ProfileActivity profile = build(ProfileActivity.class, new Intent());
+        idleUntil(() -> text(profile, R.id.name).equals("Arjun Shah"));
+        assertEquals("88 Park Lane", text(profile, R.id.address));
     }
 
     @Test
@@ -285,15 +296,21 @@ public class AccountJobsTest extends ServerTest {
         return intent;
     }
 
-    /** OK on the success alert restarts the app at DivisionActivity with an empty back stack. */
-    private static void confirmRestart(Activity activity) {
+    /** Closes the success alert by its button or the back key: one restart, logged out. */
+    private void confirmRestart(Activity activity, boolean backKey) {
         assertEquals("Password changed successfully", alert());
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the alert's dismiss listener starts DivisionActivity once more, the same way
-        for (int i = 0; i < 2; i++) {
-            assertEquals(NEW_TASK_CLEARED, next(activity, DivisionActivity.class).getFlags() & NEW_TASK_CLEARED);
+        Dialog success = ShadowDialog.getLatestDialog();
+        if (backKey) {
+            success.onBackPressed();
+        } else {
+            success.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NEW_TASK_CLEARED, next(activity, DivisionActivity.class).getFlags() & NEW_TASK_CLEARED);
+        for (Intent other; (other = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(activity, DivisionActivity.class), other.getComponent());
+        }
+        assertNull(pref("password"));
         assertTrue(activity.isFinishing());
     }
 

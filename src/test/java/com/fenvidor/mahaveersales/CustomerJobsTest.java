@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.ConnectivityManager;
+import android.content.Intent;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -23,8 +23,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.fenvidor.mahaveersales.activity.AddCustomerActivity;
 import com.fenvidor.mahaveersales.activity.EditCustomerActivity;
 import com.fenvidor.mahaveersales.activity.MainActivity;
+import com.fenvidor.mahaveersales.model.CustomerModel;
 import com.fenvidor.mahaveersales.util.DBCustomerHandler;
 import com.fenvidor.mahaveersales.util.DBHandler;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -224,6 +225,18 @@ public class CustomerJobsTest extends ServerTest {
         assertFalse(edit.isFinishing());
     }
 
+    @Test
+    public void editOpensCustomerWithTypeIdButNoTypeName() throws IOException {
+        CustomerModel.Customer customer = new Gson().fromJson(serverCustomer("Sri Ganesh Stores"), CustomerModel.Customer.class);
+        customer.setCustomerType(null);
+        EditCustomerActivity edit = Robolectric.buildActivity(EditCustomerActivity.class,
+                new Intent().putExtra("customer", customer)).setup().get();
+        Spinner types = edit.findViewById(R.id.custSpinner);
+        idleUntil(() -> types.getAdapter() != null);
+        assertEquals(0, types.getSelectedItemPosition());
+        assertEquals("Sri Ganesh Stores", text(edit, R.id.compName));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static MainActivity openList() {
@@ -318,13 +331,6 @@ public class CustomerJobsTest extends ServerTest {
         main.findViewById(R.id.fab).performClick();
         Spinner agents = openNext(main, AddCustomerActivity.class).findViewById(R.id.agentSpinner);
         idleUntil(() -> agents.getAdapter() != null);
-    }
-
-    private void network(boolean on) {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
-                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
-                        0, true, NetworkInfo.State.CONNECTED)
-                : null);
     }
 
     /** The customers of zone HC with this company name, as the replacement lists them. */

@@ -38,6 +38,7 @@ import com.fenvidor.mahaveersales.fragment.OfflineFragment;
 import com.fenvidor.mahaveersales.fragment.OnlineFragment;
 import com.fenvidor.mahaveersales.model.AddProductModel;
 import com.fenvidor.mahaveersales.util.DBCartCustomerHandler;
+import com.fenvidor.mahaveersales.util.DBCartHandler;
 import com.fenvidor.mahaveersales.util.DBCategoryHandler;
 import com.fenvidor.mahaveersales.util.DBProductHandler;
 import com.google.gson.JsonObject;
@@ -230,6 +231,12 @@ public class OrderJobsTest extends ServerTest {
         ((EditText) row(list, 0).findViewById(R.id.qty)).setText("2");
         ((EditText) row(list, 1).findViewById(R.id.qty)).setText("1");
         ((EditText) row(list, 3).findViewById(R.id.qty)).setText("3");
+        // a row bound again, as when scrolled away and back, keeps one quantity watcher
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        int watchers = shadowOf((EditText) holder.itemView.findViewById(R.id.qty)).getWatchers().size();
+        list.getAdapter().bindViewHolder(holder, 2);
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(watchers, shadowOf((EditText) holder.itemView.findViewById(R.id.qty)).getWatchers().size());
         products.findViewById(R.id.submit).performClick();
         RecyclerView lines = cart.findViewById(R.id.recyclerView);
         assertEquals("Liquid Detergent 500ml-BW-LD5", text(row(lines, 1), R.id.product));
@@ -247,7 +254,36 @@ public class OrderJobsTest extends ServerTest {
     }
 
     @Test
+    public void divisionTypedInAndPriceWithPaise() {
+        AddToCartActivity cart = Robolectric.buildActivity(AddToCartActivity.class, login()).setup().get();
+        AutoCompleteTextView division = cart.findViewById(R.id.catSpinner);
+        idleUntil(() -> division.getAdapter() != null);
+        division.setText("Fo");
+        idleUntil(() -> division.getAdapter().getCount() == 1);
+        pick(division, 0);
+        AutoCompleteTextView customer = cart.findViewById(R.id.customerSpinner);
+        assertEquals("CU003 - Annapoorna Provisions", customer.getAdapter().getItem(0));
+        pick(customer, 0);
+        confirm(sweet());
+        cart.findViewById(R.id.companyText).performClick();
+        Dialog companies = ShadowDialog.getLatestDialog();
+        ((CheckBox) companies.findViewById(R.id.chkAll)).setChecked(true);
+        companies.findViewById(R.id.submit).performClick();
+        cart.findViewById(R.id.productText).performClick();
+        Dialog products = ShadowDialog.getLatestDialog();
+        View garamMasala = row(products.findViewById(R.id.recyclerView), 3);
+        assertEquals("MRP: 74.50", text(garamMasala, R.id.mrp));
+        ((EditText) garamMasala.findViewById(R.id.qty)).setText("2");
+        products.findViewById(R.id.submit).performClick();
+        cart.findViewById(R.id.radioButton1).performClick();
+        cart.findViewById(R.id.submitLayout).performClick();
+        // 2 x 74.50 = 149 and 5% tax 7.45, the fraction dropped
+        assertEquals("\u20B9 156", text(openNext(cart, PlaceOrderActivity.class), R.id.amountText));
+    }
+
+    @Test
     public void placeOnline() throws Exception {
+        storeOffline();
         PlaceOrderActivity place = placeOrder("online", "CU001");
         remarks(place, "Deliver on Monday");
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
@@ -260,6 +296,8 @@ public class OrderJobsTest extends ServerTest {
         assertEquals("CU001", order.get("customer_code").getAsString());
         assertEquals("Deliver on Monday", order.get("remarks").getAsString());
         assertEquals("507", order.get("total_amount").getAsString());
+        // the lines of the order still waiting offline stay with it
+        assertEquals(2, new DBCartHandler(list).getAllCart().size());
     }
 
     @Test
@@ -429,6 +467,11 @@ public class OrderJobsTest extends ServerTest {
 
     @Test
     public void emptyAndOfflineBranches() {
+        network(false);
+        // before any online load there is no catalogue to offer, and the cart screen still opens
+        AddToCartActivity first = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
+        assertEquals(null, ((AutoCompleteTextView) first.findViewById(R.id.catSpinner)).getAdapter());
+        network(true);
         login();
         OrderListActivity empty = Robolectric.buildActivity(OrderListActivity.class,
                 new Intent().putExtra("order_type", "offline")).setup().get();

@@ -118,6 +118,9 @@ public class ReportJobsTest extends ServerTest {
         // another division drops the companies chosen for the first one
         pickDivision(search, "Food Products");
         assertEquals("Select Company", warningAfterSubmit(search));
+        pickCompanies(search, 0);
+        pickDates(search, 2024, 10, 1, 2024, 11, 31);
+        assertEquals("FP", submit(search, SalesReportView.class).getIntent().getStringExtra("division_code"));
     }
 
     @Test
@@ -137,6 +140,12 @@ public class ReportJobsTest extends ServerTest {
 
     @Test
     public void offlineSearchOffersDivisionsOfTheLastLoad() {
+        network(false);
+        // before any online load there is nothing to offer, and the screen still opens
+        SalesReportSearchActivity none = Robolectric.buildActivity(SalesReportSearchActivity.class,
+                new Intent().putExtra("type", "stock")).setup().get();
+        assertEquals(null, ((AutoCompleteTextView) none.findViewById(R.id.catSpinner)).getAdapter());
+        network(true);
         openSearch(2);
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         AutoCompleteTextView cat = openSearch(2).findViewById(R.id.catSpinner);
@@ -157,15 +166,15 @@ public class ReportJobsTest extends ServerTest {
         return search;
     }
 
+    /** Types the division's first letters, as a user does, and picks the one suggestion left. */
     private static void pickDivision(SalesReportSearchActivity search, String name) {
         AutoCompleteTextView cat = search.findViewById(R.id.catSpinner);
-        int position = 0;
-        while (!name.equals(cat.getAdapter().getItem(position))) {
-            position++;
-        }
+        cat.setText(name.substring(0, 2));
+        idleUntil(() -> cat.getAdapter().getCount() == 1);
+        assertEquals(name, cat.getAdapter().getItem(0));
         cat.showDropDown();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position);
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
     }
 
     /** Ticks the companies at these rows of the company dialog and confirms them. */

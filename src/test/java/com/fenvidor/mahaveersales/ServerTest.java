@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.fenvidor.mahaveersales.stubserver.SalesServer;
 import com.fenvidor.mahaveersales.util.PreferencesUtil;
+import com.fenvidor.mahaveersales.util.Utility;
 import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,8 +71,17 @@ public abstract class ServerTest {
 
     /** GETs a URL of the server replacement (a path under its base URL, or a whole URL). */
     protected static String fetch(String url) throws IOException {
+        return fetch(url, null);
+    }
+
+    /** As fetch(url), but POSTs the JSON body when there is one. */
+    protected static String fetch(String url, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(
                 url.startsWith("/") ? server.baseUrl() + url : url).openConnection();
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
         if (connection.getResponseCode() != 200) {
             throw new AssertionError("HTTP " + connection.getResponseCode() + " for " + url);
         }
@@ -96,13 +109,21 @@ public abstract class ServerTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Turns the phone's network on (Wi-Fi) or off. */
+    protected static void network(boolean on) {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                        0, true, NetworkInfo.State.CONNECTED)
+                : null);
+    }
+
     /** Logs in as the seed user 9876543210 (zone HC) and stores the reply the way LoginActivity does. */
     protected static void storeLogin() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
-        String reply = fetch("/login?mobile=9876543210&password=ravi%40123");
+        String reply = fetch("/login", "{\"mobile\": \"9876543210\", \"password\": \"ravi@123\"}");
         PreferencesUtil.saveToPrefs(context, "response", reply);
         PreferencesUtil.saveToPrefs(context, "username", "9876543210");
-        PreferencesUtil.saveToPrefs(context, "password", "ravi@123");
+        PreferencesUtil.saveToPrefs(context, "password", Utility.passwordHash("9876543210", "ravi@123"));
         PreferencesUtil.saveToPrefs(context, "division",
                 JsonParser.parseString(reply).getAsJsonObject().get("zone").getAsString());
     }

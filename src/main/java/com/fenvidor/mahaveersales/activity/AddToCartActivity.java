@@ -380,6 +380,8 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
 
+                // pos counts in the typed-in, filtered suggestions: find the division in the full list.
+                pos = divisionArr.indexOf(adapterView.getItemAtPosition(pos));
                 // Locks the division. catSelPos indexes productResponse.getCategory() and is later
                 // sent on as "divisionPosition".
                 catSpinner.setEnabled(false);
@@ -719,7 +721,10 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
 
             String jsonResponse = PreferencesUtil.getFromPrefs(getApplicationContext(), "PRODUCTS", "");
             CategoryResponse productResponse = new Gson().fromJson(jsonResponse, CategoryResponse.class);
-            showProducts(productResponse);
+            // Before any online load there is no cache, and nothing to show.
+            if (productResponse != null) {
+                showProducts(productResponse);
+            }
         }
     }
 
@@ -934,9 +939,9 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
                         , Toast.LENGTH_SHORT).show();
             } else {
                 AddProductModel products = new AddProductModel();
-                // aQty and mrp must be whole-number strings, because parseInt throws on "" or
-                // "99.50". Example: quantity "3", mrp "250" and tax "18" give 750 and gst 135.
-                int num = Integer.parseInt(aQty) * Integer.parseInt(mrp);
+                // aQty must be a whole-number string, because parseInt throws on "" or "2.5"; mrp
+                // may have paise. Example: quantity "3", mrp "250" and tax "18" give 750 and gst 135.
+                double num = Integer.parseInt(aQty) * Double.parseDouble(mrp);
                 double gst = (Double.parseDouble(tax) / 100.0) * num;
                 products.setOid("");
                 products.setCustid(custId);
@@ -950,7 +955,7 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
             }
         } else {
             AddProductModel products = new AddProductModel();
-            int num = Integer.parseInt(aQty) * Integer.parseInt(mrp);
+            double num = Integer.parseInt(aQty) * Double.parseDouble(mrp);
             // Example: quantity 3, mrp 99 and tax "5" give num 297 and gst 14.85.
             double gst = (Double.parseDouble(tax) / 100.0) * num;
             products.setOid("");

@@ -117,17 +117,8 @@ public class ChangePassActivity extends AppCompatActivity {
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                // the dismiss listener logs out and restarts at the division screen
                                 sweetAlertDialog.dismissWithAnimation();
-
-                                PreferencesUtil.removePrefs(getApplicationContext(),"response");
-                                PreferencesUtil.removePrefs(getApplicationContext(),"username");
-                                PreferencesUtil.removePrefs(getApplicationContext(),"password");
-                                PreferencesUtil.removePrefs(getApplicationContext(),"division");
-
-                                Intent intent = new Intent(ChangePassActivity.this, DivisionActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK  |
-                                        Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent);
                             }
                         })
                         .show();

@@ -469,7 +469,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                 Log.d("",customers.toString());
                 for(int i = 0; i<customers.size(); i ++)
                 {
-                    if(customer.getCustomerType().toString().equals(customers.get(i)))
+                    if(customers.get(i).equals(customer.getCustomerType()))
                     {
                         custSpinner.setSelection(i);
                     }
@@ -643,7 +643,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                     Log.d("",customers.toString());
                     for(int i = 0; i<customers.size(); i ++)
                     {
-                        if(customer.getCustomerType().toString().equals(customers.get(i)))
+                        if(customers.get(i).equals(customer.getCustomerType()))
                         {
                             custSpinner.setSelection(i);
                         }

@@ -35,6 +35,7 @@ import com.fenvidor.mahaveersales.util.DBProductHandler;
 import com.fenvidor.mahaveersales.util.DBSubCategoryHandler;
 import com.fenvidor.mahaveersales.util.MahaveerApplication;
 import com.fenvidor.mahaveersales.util.PreferencesUtil;
+import com.fenvidor.mahaveersales.util.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,10 @@ public class LoginActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login);
+        dbCategoryHandler = new DBCategoryHandler(getApplicationContext());
+        dbSubCategoryHandler = new DBSubCategoryHandler(getApplicationContext());
+        dbBrandHandler = new DBBrandHandler(getApplicationContext());
+        dbProductHandler = new DBProductHandler(getApplicationContext());
         forgotPass = (TextView) findViewById(R.id.forgotPassText);
         button = (Button) findViewById(R.id.button);
         edUser = findViewById(R.id.mobile);
@@ -201,7 +206,7 @@ public class LoginActivity extends AppCompatActivity {
             if (loginResponse.getStatus().equals("1")) {
                 PreferencesUtil.saveToPrefs(getApplicationContext(),"response",object.toString());
                 PreferencesUtil.saveToPrefs(getApplicationContext(),"username",user);
-                PreferencesUtil.saveToPrefs(getApplicationContext(),"password",pass);
+                PreferencesUtil.saveToPrefs(getApplicationContext(),"password",Utility.passwordHash(user,pass));
                 PreferencesUtil.saveToPrefs(getApplicationContext(),"division",loginResponse.getZone());
                 Toast.makeText(getApplicationContext(), loginResponse.getResponse(), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(LoginActivity.this, AddToCartActivity.class);

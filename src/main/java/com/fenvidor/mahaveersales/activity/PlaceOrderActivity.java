@@ -307,9 +307,15 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
     @Override
     public void RemoveProduct(int position, String type) {
         // The adapter holds this same list, so removing from it and notifying is enough to redraw.
-        // amountText keeps the total computed in onCreate.
+        // The total and the footer follow the list, as in onCreate.
         addProductModels.remove(position);
         adapter.notifyDataSetChanged();
+        int tAmount = 0;
+        for (AddProductModel line : addProductModels) {
+            tAmount += Double.parseDouble(line.getSubTotal());
+        }
+        amountText.setText("₹ " + String.valueOf(tAmount));
+        footer.setVisibility(addProductModels.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     void syncProducts() {
@@ -397,11 +403,12 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
         if (addProductModels != null) {
             if (addProductModels.size() > 0) {
                 Random rand = new Random();
-                // nextInt(100) yields 0 to 99, appended as text to the customer id. Customer "C12"
-                // with 7 gives order id "C127".
+                // The customer id, the time in milliseconds and 0 to 99 give an id that no other
+                // stored order has. Customer "C12" at 1700000000000 with 7 gives
+                // "C12-1700000000000-7".
                 int orderNo = rand.nextInt(100);
 
-                String order_id = custId + String.valueOf(orderNo);
+                String order_id = custId + "-" + System.currentTimeMillis() + "-" + String.valueOf(orderNo);
                 int tAmount = 0;
                 for (int i = 0; i < addProductModels.size(); i++) {
                     tAmount += Double.parseDouble(addProductModels.get(i).getSubTotal());
@@ -796,10 +803,11 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
                                 startActivity(i);
                                 finish();
                                 sDialog.dismissWithAnimation();
-                                // The cart table is cleared only after the user confirms the
-                                // success dialog. Leaving the dialog unconfirmed keeps the stored
-                                // cart.
-                                dbCartHandler.deleteAllCart();
+                                // The cart table holds the lines of the offline orders waiting
+                                // for upload, so it is cleared only when none is waiting.
+                                if (dbCartCustomerHandler.getAllCartCust().isEmpty()) {
+                                    dbCartHandler.deleteAllCart();
+                                }
                             }
                         })
                         .show();

@@ -2,6 +2,7 @@ package com.fenvidor.mahaveersales.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -79,11 +80,11 @@ public class ProfileActivity extends AppCompatActivity {
             ProfileActivity.this.dbProfileHandler.addProfile(profileResponse2);
             // With the disk cache off and the picture URL used as the signature, a changed URL
             // forces a fresh load instead of a cached image.
-            Glide.with(ProfileActivity.this).load(profileResponse.getProfilePic()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).signature(new StringSignature(profileResponse.getProfilePic())).into(ProfileActivity.this.imageView);
+            Glide.with(ProfileActivity.this).load(profileResponse.getProfilePic()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).signature(new StringSignature(String.valueOf(profileResponse.getProfilePic()))).into(ProfileActivity.this.imageView);
             ProfileActivity.this.name.setText(profileResponse.getName());
             ProfileActivity.this.email.setText(profileResponse.getEmail());
-            // String concatenation turns a null address field into the text "null".
-            ProfileActivity.this.address.setText(profileResponse.getAddress1() + ", " + profileResponse.getAddress2());
+            // A profile with no second address line shows the first line alone.
+            ProfileActivity.this.address.setText(profileResponse.getAddress1() + (TextUtils.isEmpty(profileResponse.getAddress2()) ? "" : ", " + profileResponse.getAddress2()));
             ProfileActivity.this.state.setText(profileResponse.getState());
             ProfileActivity.this.city.setText(profileResponse.getCity());
             ProfileActivity.this.pincode.setText(profileResponse.getPincode());

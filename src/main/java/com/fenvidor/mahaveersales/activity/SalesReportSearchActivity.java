@@ -120,6 +120,8 @@ public class SalesReportSearchActivity extends AppCompatActivity implements Date
         catSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position counts in the typed-in, filtered suggestions: find the division in the full list.
+                position = divisionArr.indexOf(parent.getItemAtPosition(position));
                 catSelPos = position;
                 companyArr = new ArrayList<>();
                 // Changing division clears the confirmed company text, so submit asks for a
@@ -220,7 +222,10 @@ public class SalesReportSearchActivity extends AppCompatActivity implements Date
             // Offline, fall back to the last response cached under "PRODUCTS" by productCallBack.
             String productData = PreferencesUtil.getFromPrefs(getApplicationContext(), "PRODUCTS", "");
             CategoryResponse response = new Gson().fromJson(productData, CategoryResponse.class);
-            showProducts(response);
+            // Before any online load there is no cache, and nothing to show.
+            if (response != null) {
+                showProducts(response);
+            }
         }
 
     }
@@ -252,11 +257,13 @@ public class SalesReportSearchActivity extends AppCompatActivity implements Date
         catSpinner.setThreshold(1);
 
         // When the caller passes "divisionPosition", a decimal index into the category list, that
-        // division's companies are loaded up front. The company dialog then opens without a
+        // division and its companies are loaded up front. The company dialog then opens without a
         // division being picked first.
         String divPos = getIntent().getStringExtra("divisionPosition");
         if (divPos != null) {
             catSelPos = Integer.parseInt(getIntent().getStringExtra("divisionPosition"));
+            divisionId = response.getCategory().get(catSelPos).getDivision_id();
+            divisionName = response.getCategory().get(catSelPos).getDivision_name();
             lstCompanies = response.getCategory().get(catSelPos).getCompany();
         }
 

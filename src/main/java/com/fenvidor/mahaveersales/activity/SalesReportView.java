@@ -187,7 +187,7 @@ public class SalesReportView extends AppCompatActivity {
                         Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
                         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         sendIntent.setType("vnd.android.cursor.dir/email");
-                        sendIntent.putExtra(Intent.EXTRA_EMAIL, "reports@mail.example");
+                        sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {"reports@mail.example"});
                         sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                                 SalesReportView.this,
                                 "com.fenvidor.mahaveersales.provider", sampleFile));
@@ -196,6 +196,7 @@ public class SalesReportView extends AppCompatActivity {
                         Toast.makeText(ctxt, "excel not installed...", Toast.LENGTH_SHORT).show();
                     }
                 }
+                c.close();
             }
         }
     };

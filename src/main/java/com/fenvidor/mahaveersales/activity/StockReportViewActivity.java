@@ -174,7 +174,7 @@ public class StockReportViewActivity extends AppCompatActivity {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         sharingIntent.setType("vnd.android.cursor.dir/email");
-                        sharingIntent.putExtra(Intent.EXTRA_EMAIL, "reports@mail.example");
+                        sharingIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {"reports@mail.example"});
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(StockReportViewActivity.this, "com.fenvidor.mahaveersales.provider", file));
                         startActivity(sharingIntent);
 
@@ -182,6 +182,7 @@ public class StockReportViewActivity extends AppCompatActivity {
                         Toast.makeText(ctxt, "excel not installed...", Toast.LENGTH_SHORT).show();
                     }
                 }
+                cur.close();
             }
         }
     };

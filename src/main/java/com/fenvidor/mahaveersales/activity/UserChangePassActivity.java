@@ -21,6 +21,7 @@ import com.fenvidor.mahaveersales.request.UserChangePassRequest;
 import com.fenvidor.mahaveersales.util.BaseCallBack;
 import com.fenvidor.mahaveersales.util.MahaveerApplication;
 import com.fenvidor.mahaveersales.util.PreferencesUtil;
+import com.fenvidor.mahaveersales.util.Utility;
 
 import org.json.JSONObject;
 
@@ -55,7 +56,7 @@ public class UserChangePassActivity extends AppCompatActivity {
                 confirmPass = edConfirmPass.getText().toString().trim();
                 oldPassword = edOldPass.getText().toString().trim();
 
-                if (!oldPassword.equals(pass)) {
+                if (!Utility.passwordHash(user, oldPassword).equals(pass)) {
                     new SweetAlertDialog(UserChangePassActivity.this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("Oops !!!")
                             .setContentText("Enter Valid Old Password")
@@ -111,6 +112,9 @@ public class UserChangePassActivity extends AppCompatActivity {
                 pDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
+                        PreferencesUtil.removePrefs(UserChangePassActivity.this, "username");
+                        PreferencesUtil.removePrefs(UserChangePassActivity.this, "password");
+                        PreferencesUtil.removePrefs(UserChangePassActivity.this, "response");
                         UserChangePassActivity.this.finish();
                         Intent intent = new Intent(UserChangePassActivity.this, DivisionActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -122,13 +126,8 @@ public class UserChangePassActivity extends AppCompatActivity {
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                // the dismiss listener logs out and restarts at the division screen
                                 sweetAlertDialog.dismissWithAnimation();
-                                PreferencesUtil.removePrefs(UserChangePassActivity.this, "username");
-                                PreferencesUtil.removePrefs(UserChangePassActivity.this, "password");
-                                PreferencesUtil.removePrefs(UserChangePassActivity.this, "response");
-                                Intent intent = new Intent(UserChangePassActivity.this, DivisionActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                UserChangePassActivity.this.startActivity(intent);
                             }
                         })
                         .show();

@@ -66,7 +66,7 @@ public class OrdersRVAdapter extends RecyclerView.Adapter<OrdersRVAdapter.RVView
         holder.total.setText("\u20B9" + " " + orders.getTotal_amount());
         // Both coordinates must be non-empty before geocoding. A non-numeric value throws
         // NumberFormatException, a subclass of IllegalArgumentException, which is caught below. In
-        // that case the address text is left as it was.
+        // that case the address shows "-", as for a missing position.
         if (!orders.getLatitude().equals("") && !orders.getLongitude().equals("")) {
 
             try {
@@ -76,6 +76,7 @@ public class OrdersRVAdapter extends RecyclerView.Adapter<OrdersRVAdapter.RVView
                 holder.address.setText(address);
             } catch (IllegalArgumentException ex) {
                 ex.printStackTrace();
+                holder.address.setText("-");
             }
 
         } else {

@@ -49,6 +49,8 @@ public class ProductsRVAdapter extends RecyclerView.Adapter<ProductsRVAdapter.Te
     @Override
     public void onBindViewHolder(final TeamHolder holder, final int position) {
        final Product details = productDetails.get(holder.getAdapterPosition());
+        // A recycled row drops the watcher of the product it showed before.
+        holder.qty.removeTextChangedListener(holder.qtyWatcher);
 
         holder.name.setText(details.getProduct_name()+" - "+details.getModel_code());
         holder.mrp.setText("MRP: "+details.getPrice());
@@ -130,7 +132,7 @@ public class ProductsRVAdapter extends RecyclerView.Adapter<ProductsRVAdapter.Te
             }
         });
 
-        holder.qty.addTextChangedListener(new TextWatcher() {
+        holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -168,7 +170,8 @@ public class ProductsRVAdapter extends RecyclerView.Adapter<ProductsRVAdapter.Te
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.qty.addTextChangedListener(holder.qtyWatcher);
     }
 
     /**
@@ -196,6 +199,7 @@ public class ProductsRVAdapter extends RecyclerView.Adapter<ProductsRVAdapter.Te
         public TextView name,mrp,offer,discount;
         public EditText qty;
         public CheckBox checkBox;
+        TextWatcher qtyWatcher;
 
         public TeamHolder(View itemView) {
             super(itemView);

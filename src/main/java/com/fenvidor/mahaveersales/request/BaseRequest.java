@@ -81,6 +81,8 @@ public abstract class BaseRequest<T> {
         } else {
 
             callBack.hideProgressDialog();
+            callBack.hideLoadingView();
+            callBack.showAlertBox();
 
         }
     }

@@ -18,7 +18,7 @@ public class ChangePassRequest extends BaseRequest<JSONObject> {
 
     public void changePass( String mobile,String new_password ,String confirm_password,BaseCallBack<JSONObject> callBack ) {
 
-        super.get(getUrl(),callBack,Maps.newHashMap(new ImmutableMap.Builder<String, String>()
+        super.post(getUrl(), Maps.<String, String>newHashMap(),callBack, new JSONObject(new ImmutableMap.Builder<String, String>()
                 .put("mobile",mobile)
                 .put("new_password",new_password)
                 .put("confirm_password",confirm_password)

@@ -20,7 +20,7 @@ public class LoginRequest extends BaseRequest<JSONObject> {
 
         System.out.println("Recieved a request");
 
-        super.get(getUrl(),  callBack,Maps.newHashMap(new ImmutableMap.Builder<String, String>()
+        super.post(getUrl(), Maps.<String, String>newHashMap(),  callBack, new JSONObject(new ImmutableMap.Builder<String, String>()
                 .put("mobile", username).put("password", password)
                 .build()));
 

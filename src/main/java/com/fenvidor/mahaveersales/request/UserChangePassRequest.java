@@ -16,7 +16,7 @@ public class UserChangePassRequest extends BaseRequest<JSONObject> {
     }
 
     public void userChangePass(String old_password,String new_password,String confirm_password,String mobile, BaseCallBack<JSONObject> callBack){
-        super.get(getUrl(),callBack,Maps.newHashMap(new ImmutableMap.Builder()
+        super.post(getUrl(), Maps.<String, String>newHashMap(),callBack, new JSONObject(new ImmutableMap.Builder()
                 .put("old_password",old_password)
                 .put("new_password",new_password)
                 .put("confirm_password",confirm_password)

@@ -62,7 +62,7 @@ public abstract class BaseCallBack<T> implements DataCallback<T> {
     }
 
     public void ShowDialog(String lMessage, Context _context) {
-        new AlertDialog.Builder(getActivity())
+        new AlertDialog.Builder(_context)
                 .setTitle("Message!")
                 .setMessage(lMessage)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -137,7 +137,10 @@ class SalesData {
         JsonObject r = ok("Profile details");
         copy(user, r, "Name", "email", "mobile", "Address1", "Address2", "City", "state", "pincode", "empID");
         r.addProperty("emp_id", str(user, "empID"));
-        r.addProperty("profilePic", server.baseUrl() + "/images/" + str(user, "empID") + ".png");
+        // A user seeded with "noPicture" has not set a profile picture: the reply has none.
+        if (!user.has("noPicture")) {
+            r.addProperty("profilePic", server.baseUrl() + "/images/" + str(user, "empID") + ".png");
+        }
         return r;
     }
 

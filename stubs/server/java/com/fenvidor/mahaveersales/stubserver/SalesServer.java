@@ -50,11 +50,11 @@ public class SalesServer {
                 new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8)).getAsJsonObject(), this);
         reports = new Reports(data, reportDir, this);
 
-        routes.put("login", (q, b) -> data.login(q));
+        routes.put("login", (q, b) -> data.login(fields(b)));
         routes.put("forgotPassword", (q, b) -> data.forgotPassword(q));
         routes.put("verifyOtp", (q, b) -> data.verifyOtp(q));
-        routes.put("changePwdFromForgot", (q, b) -> data.changePwdFromForgot(q));
-        routes.put("changePassword", (q, b) -> data.changePassword(q));
+        routes.put("changePwdFromForgot", (q, b) -> data.changePwdFromForgot(fields(b)));
+        routes.put("changePassword", (q, b) -> data.changePassword(fields(b)));
         routes.put("profile_details", (q, b) -> data.profile(q));
         routes.put("update_profile", (q, b) -> data.updateProfile(q));
         routes.put("get_division", (q, b) -> data.master("division_name", "divisions"));
@@ -151,6 +151,15 @@ public class SalesServer {
             q.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return q;
+    }
+
+    /** The fields of a JSON body, for the paths that take a password in it rather than in the URL. */
+    private static Map<String, String> fields(JsonObject body) {
+        Map<String, String> f = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            f.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
+        }
+        return f;
     }
 
     private static JsonObject body(HttpExchange ex) {
