@@ -11,9 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,7 +195,7 @@ public class AccountJobsTest extends ServerTest {
         assertEquals("Mobile number is not registered", alert());
         assertFalse(edit.isFinishing());
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        network(false);
         edit.findViewById(R.id.button).performClick();
         assertEquals("No Network", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
@@ -210,7 +208,7 @@ public class AccountJobsTest extends ServerTest {
         assertStays(logIn(RAVI, "ravi@999"), "      Invalid password");
         assertStays(logIn("9000000000", "ravi@123"), "      Mobile number is not registered");
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        network(false);
         LoginActivity login = build(LoginActivity.class, new Intent());
         type(login, R.id.mobile, RAVI);
         type(login, R.id.password, "ravi@123");

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,12 +119,6 @@ public class OrderJobsTest extends ServerTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     /** Opens the cart screen logged in, with the divisions loaded and Home Care picked. */
@@ -481,7 +473,7 @@ public class OrderJobsTest extends ServerTest {
         cartWithDivision();
         Intent orders = storeOffline();
         PlaceOrderActivity place = placeOrder("online", "CU001");
-        offline();
+        network(false);
         // the cart screen offers the divisions of the last online load
         AddToCartActivity cart = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
         assertEquals("Food Products", ((AutoCompleteTextView) cart.findViewById(R.id.catSpinner)).getAdapter().getItem(1));

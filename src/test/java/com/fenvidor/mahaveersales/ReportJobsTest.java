@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,7 +146,7 @@ public class ReportJobsTest extends ServerTest {
         assertEquals(null, ((AutoCompleteTextView) none.findViewById(R.id.catSpinner)).getAdapter());
         network(true);
         openSearch(2);
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        network(false);
         AutoCompleteTextView cat = openSearch(2).findViewById(R.id.catSpinner);
         assertEquals(2, cat.getAdapter().getCount());
         assertEquals("Home Care", cat.getAdapter().getItem(0));
