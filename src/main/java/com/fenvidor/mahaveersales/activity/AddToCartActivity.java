@@ -320,23 +320,23 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
                 // a division has been picked on this screen.
                 OrderCustomer customer = productResponse.getCategory().get(catSelPos).getCustomer().get(position);
 
-                String outstanding_amount = customer.getTotal_out_amount();
+                String outstandingAmount = customer.getTotal_out_amount();
                 String address = lstCustomers.get(position).getAddress();
 
-                SweetAlertDialog warningDialog = new SweetAlertDialog(AddToCartActivity.this, SweetAlertDialog.NORMAL_TYPE);
-                warningDialog.setCanceledOnTouchOutside(false);
-                warningDialog.setCancelable(false);
-                warningDialog.setCancelText("Cancel");
-                warningDialog.setConfirmText("Ok");
-                warningDialog.setTitleText(custName)
-                        .setContentText(address + "\n \nOutstanding Balance : " + outstanding_amount)
+                SweetAlertDialog customerDialog = new SweetAlertDialog(AddToCartActivity.this, SweetAlertDialog.NORMAL_TYPE);
+                customerDialog.setCanceledOnTouchOutside(false);
+                customerDialog.setCancelable(false);
+                customerDialog.setCancelText("Cancel");
+                customerDialog.setConfirmText("Ok");
+                customerDialog.setTitleText(custName)
+                        .setContentText(address + "\n \nOutstanding Balance : " + outstandingAmount)
                         .setNeutralText("Invoice")
                         .setNeutralClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 Intent intent = new Intent(AddToCartActivity.this, CustomerInvoiceActivity.class);
                                 intent.putExtra("name", custName);
-                                intent.putExtra("amount", outstanding_amount);
+                                intent.putExtra("amount", outstandingAmount);
                                 intent.putExtra("customer", new Gson().toJson(customer));
                                 startActivity(intent);
                             }
@@ -368,9 +368,9 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
                     }
                 });
 
-                warningDialog.show();
+                customerDialog.show();
                 // The neutral button is looked up after show(), once the dialog's views exist.
-                warningDialog.getButton(DialogInterface.BUTTON_NEUTRAL).
+                customerDialog.getButton(DialogInterface.BUTTON_NEUTRAL).
                         setTextColor(getResources().getColor(R.color.colorPrimaryDark));
 
             }
@@ -405,9 +405,9 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
                     customerArr.add(customer.getCustomer_code()+" - "+customer.getCustomer_name());
                 }
 
-                ArrayAdapter categoryadapter = new ArrayAdapter<>(AddToCartActivity.this,
+                ArrayAdapter<String> customerAdapter = new ArrayAdapter<>(AddToCartActivity.this,
                         android.R.layout.simple_list_item_1, customerArr);
-                customerSpinner.setAdapter(categoryadapter);
+                customerSpinner.setAdapter(customerAdapter);
                 // A threshold of 1 makes suggestions appear after one typed character.
                 customerSpinner.setThreshold(1);
             }
@@ -625,21 +625,21 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.item0:
-                Intent intent0 = new Intent(AddToCartActivity.this, MainActivity.class);
-                startActivity(intent0);
+                Intent customersIntent = new Intent(AddToCartActivity.this, MainActivity.class);
+                startActivity(customersIntent);
                 return true;
             case R.id.item1:
                 showReportDialog();
                 return true;
             case R.id.item2:
 
-                Intent intent1 = new Intent(AddToCartActivity.this, ProfileActivity.class);
-                startActivity(intent1);
+                Intent profileIntent = new Intent(AddToCartActivity.this, ProfileActivity.class);
+                startActivity(profileIntent);
                 return true;
             case R.id.item3:
 
-                Intent intent2 = new Intent(AddToCartActivity.this, UserChangePassActivity.class);
-                startActivity(intent2);
+                Intent changePasswordIntent = new Intent(AddToCartActivity.this, UserChangePassActivity.class);
+                startActivity(changePasswordIntent);
                 return true;
             // Logout removes the login, credential and division preferences. The "PRODUCTS" cache
             // and the coordinates remain.
@@ -679,20 +679,20 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
                             // Only the order list finishes this screen. The two report screens
                             // keep it under them and differ only in the "type" extra.
                             case 0:
-                                Intent intent1 = new Intent(AddToCartActivity.this, OrderListActivity.class);
-                                intent1.putExtra("order_type", "online");
-                                startActivity(intent1);
+                                Intent orderListIntent = new Intent(AddToCartActivity.this, OrderListActivity.class);
+                                orderListIntent.putExtra("order_type", "online");
+                                startActivity(orderListIntent);
                                 AddToCartActivity.this.finish();
                                 break;
                             case 1:
-                                Intent intent4 = new Intent(AddToCartActivity.this, SalesReportSearchActivity.class);
-                                intent4.putExtra("type", "sale");
-                                startActivity(intent4);
+                                Intent salesReportIntent = new Intent(AddToCartActivity.this, SalesReportSearchActivity.class);
+                                salesReportIntent.putExtra("type", "sale");
+                                startActivity(salesReportIntent);
                                 break;
                             case 2:
-                                Intent intent3 = new Intent(AddToCartActivity.this, SalesReportSearchActivity.class);
-                                intent3.putExtra("type", "stock");
-                                startActivity(intent3);
+                                Intent stockReportIntent = new Intent(AddToCartActivity.this, SalesReportSearchActivity.class);
+                                stockReportIntent.putExtra("type", "stock");
+                                startActivity(stockReportIntent);
                                 break;
                         }
 
@@ -803,14 +803,14 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
                         }
                     }
 
-                    ArrayAdapter categoryadapter = new ArrayAdapter<>(AddToCartActivity.this,
+                    ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(AddToCartActivity.this,
                             android.R.layout.simple_list_item_1, catListArr);
-                    catSpinner.setAdapter(categoryadapter);
+                    catSpinner.setAdapter(categoryAdapter);
                     catSpinner.setThreshold(1);
                 } else {
-                    ArrayAdapter companyadapter = new ArrayAdapter<>(AddToCartActivity.this,
+                    ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(AddToCartActivity.this,
                             android.R.layout.simple_list_item_1, catListArr);
-                    catSpinner.setAdapter(companyadapter);
+                    catSpinner.setAdapter(categoryAdapter);
                     catSpinner.setThreshold(1);
                 }
             }
@@ -828,8 +828,8 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
         @Override
         public void onDataReady(JSONObject data) {
             Log.d("res : ", data.toString());
-            SpinnerModel products = new Gson().fromJson(data.toString(), SpinnerModel.class);
-            categoryList = products.getCategory();
+            SpinnerModel spinnerModel = new Gson().fromJson(data.toString(), SpinnerModel.class);
+            categoryList = spinnerModel.getCategory();
 
             dbCategoryHandler.deleteAllCategory();
             dbSubCategoryHandler.deleteAllCategory();
@@ -892,14 +892,14 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
                         catListArr.add(categoryList.get(i).getCategory_name());
                     }
 
-                    ArrayAdapter categoryadapter = new ArrayAdapter<>(AddToCartActivity.this,
+                    ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(AddToCartActivity.this,
                             android.R.layout.simple_list_item_1, catListArr);
-                    catSpinner.setAdapter(categoryadapter);
+                    catSpinner.setAdapter(categoryAdapter);
                     catSpinner.setThreshold(1);
                 } else {
-                    ArrayAdapter companyadapter = new ArrayAdapter<>(AddToCartActivity.this,
+                    ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(AddToCartActivity.this,
                             android.R.layout.simple_list_item_1, catListArr);
-                    catSpinner.setAdapter(companyadapter);
+                    catSpinner.setAdapter(categoryAdapter);
                     catSpinner.setThreshold(1);
                 }
             }
@@ -992,9 +992,9 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
         // Select-all touches only the companies in the current filter.
         chkAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 for (CategoryResponse.CategoryCompany company : filtCompanyList) {
-                    company.setChecked(flag);
+                    company.setChecked(isChecked);
                     companyRvAdapter.notifyDataSetChanged();
                 }
             }

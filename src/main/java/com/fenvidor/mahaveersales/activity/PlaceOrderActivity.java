@@ -135,11 +135,11 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
-        Calendar cal1 = Calendar.getInstance();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // The date is kept as yyyy-MM-dd text. The same string is shown here and sent as
         // orderDate.
-        datetime = sdf1.format(cal1.getTime());
+        datetime = dateFormat.format(calendar.getTime());
         currentDate.setText(datetime);
 
         //Order Type Dialog
@@ -184,16 +184,16 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
                         PreferencesUtil.saveToPrefs(getApplicationContext(), "LATITUDE", lat);
                         PreferencesUtil.saveToPrefs(getApplicationContext(), "LONGTITUDE",  lang);
                         //call Product Intent
-                        Intent i1 = new Intent(PlaceOrderActivity.this, AddToCartActivity.class);
+                        Intent addToCartIntent = new Intent(PlaceOrderActivity.this, AddToCartActivity.class);
                         // String.valueOf on a null String passes the text "null", not null.
-                        i1.putExtra("divisionPosition",String.valueOf(catSelPos));
-                        i1.putExtra("divisionId", divisionId);
-                        i1.putExtra("divisionName", divisionName);
-                        i1.putExtra("custId", custId);
-                        i1.putExtra("custName", custName);
-                        i1.putExtra("orderType", orderType);
-                        i1.putExtra("products", (Serializable) addProductModels);
-                        startActivity(i1);
+                        addToCartIntent.putExtra("divisionPosition",String.valueOf(catSelPos));
+                        addToCartIntent.putExtra("divisionId", divisionId);
+                        addToCartIntent.putExtra("divisionName", divisionName);
+                        addToCartIntent.putExtra("custId", custId);
+                        addToCartIntent.putExtra("custName", custName);
+                        addToCartIntent.putExtra("orderType", orderType);
+                        addToCartIntent.putExtra("products", (Serializable) addProductModels);
+                        startActivity(addToCartIntent);
                         // This screen is finished because AddToCartActivity gets the whole cart
                         // list and opens a new PlaceOrderActivity with it. The back and home paths
                         // pass the same extras.
@@ -262,15 +262,15 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
     public void onBackPressed() {
         // super is not called. The cart list is carried back to AddToCartActivity, and this screen
         // is closed.
-        Intent i1 = new Intent(PlaceOrderActivity.this, AddToCartActivity.class);
-        i1.putExtra("divisionPosition",String.valueOf(catSelPos));
-        i1.putExtra("divisionId", divisionId);
-        i1.putExtra("divisionName", divisionName);
-        i1.putExtra("custId", custId);
-        i1.putExtra("custName", custName);
-        i1.putExtra("orderType", orderType);
-        i1.putExtra("products", (Serializable) addProductModels);
-        startActivity(i1);
+        Intent addToCartIntent = new Intent(PlaceOrderActivity.this, AddToCartActivity.class);
+        addToCartIntent.putExtra("divisionPosition",String.valueOf(catSelPos));
+        addToCartIntent.putExtra("divisionId", divisionId);
+        addToCartIntent.putExtra("divisionName", divisionName);
+        addToCartIntent.putExtra("custId", custId);
+        addToCartIntent.putExtra("custName", custName);
+        addToCartIntent.putExtra("orderType", orderType);
+        addToCartIntent.putExtra("products", (Serializable) addProductModels);
+        startActivity(addToCartIntent);
         finish();
     }
 
@@ -289,15 +289,15 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            Intent i1 = new Intent(this, AddToCartActivity.class);
-            i1.putExtra("divisionPosition", String.valueOf(catSelPos));
-            i1.putExtra("divisionId", divisionId);
-            i1.putExtra("divisionName", divisionName);
-            i1.putExtra("custId", custId);
-            i1.putExtra("custName", custName);
-            i1.putExtra("orderType", orderType);
-            i1.putExtra("products", (Serializable) addProductModels);
-            startActivity(i1);
+            Intent addToCartIntent = new Intent(this, AddToCartActivity.class);
+            addToCartIntent.putExtra("divisionPosition", String.valueOf(catSelPos));
+            addToCartIntent.putExtra("divisionId", divisionId);
+            addToCartIntent.putExtra("divisionName", divisionName);
+            addToCartIntent.putExtra("custId", custId);
+            addToCartIntent.putExtra("custName", custName);
+            addToCartIntent.putExtra("orderType", orderType);
+            addToCartIntent.putExtra("products", (Serializable) addProductModels);
+            startActivity(addToCartIntent);
             finish();
         }
         // super still runs after the home branch.
@@ -320,7 +320,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
 
     void syncProducts() {
         if (MahaveerApplication.getInstance().isOnline()) {
-            String division_code = PreferencesUtil.getFromPrefs(getApplicationContext(), "division", "");
+            String divisionCode = PreferencesUtil.getFromPrefs(getApplicationContext(), "division", "");
             // The login response is stored as JSON under "response" and parsed again on each use
             // for the employee id.
             LoginResponse loginResponse = new Gson().fromJson(PreferencesUtil.getFromPrefs(getApplicationContext(), "response", ""), LoginResponse.class);
@@ -330,7 +330,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
             // The progress dialog is started before the request so it shows while the masters
             // download.
             productsCallback.startProgressDialog("Please Wait.," ,"Loading..");
-            request.getProducts(division_code, loginResponse.getEmpID(), productsCallback);
+            request.getProducts(divisionCode, loginResponse.getEmpID(), productsCallback);
         }else{
             // When offline, no request is made and the callback's alert is shown instead.
             productsCallback.showAlertBox();
@@ -338,52 +338,52 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
     }
 
     public void insertOrder(String remarks){
-        String response_login = PreferencesUtil.getFromPrefs(getApplicationContext(), "response", "");
-        LoginResponse loginResponse = new Gson().fromJson(response_login, LoginResponse.class);
+        String loginJson = PreferencesUtil.getFromPrefs(getApplicationContext(), "response", "");
+        LoginResponse loginResponse = new Gson().fromJson(loginJson, LoginResponse.class);
         Log.d("products",""+addProductModels);
-        JSONObject jsonObj = new JSONObject();
-        JSONArray jsonArr = new JSONArray();
-        JSONObject jsonObj2 = new JSONObject();
-        JSONArray jsonArr1 = new JSONArray();
+        JSONObject requestJson = new JSONObject();
+        JSONArray ordersJson = new JSONArray();
+        JSONObject orderJson = new JSONObject();
+        JSONArray productsJson = new JSONArray();
         try {
-            jsonObj2.put("orderDate", datetime);
+            orderJson.put("orderDate", datetime);
             // The "custName" key carries custId, not the display name.
-            jsonObj2.put("custName", custId);
-            jsonObj2.put("division_code", divisionId);
-            jsonObj2.put("userId", loginResponse.getEmpID());
-            jsonObj2.put("remarks", remarks);
+            orderJson.put("custName", custId);
+            orderJson.put("division_code", divisionId);
+            orderJson.put("userId", loginResponse.getEmpID());
+            orderJson.put("remarks", remarks);
             // Position comes from preferences saved on the last add-product click, or "" if none
             // was saved.
-            jsonObj2.put("longitude", PreferencesUtil.getFromPrefs(getApplicationContext(), "LONGTITUDE", ""));
-            jsonObj2.put("latitude", PreferencesUtil.getFromPrefs(getApplicationContext(), "LATITUDE",""));
+            orderJson.put("longitude", PreferencesUtil.getFromPrefs(getApplicationContext(), "LONGTITUDE", ""));
+            orderJson.put("latitude", PreferencesUtil.getFromPrefs(getApplicationContext(), "LATITUDE",""));
             int tAmount = 0;
             for(int i=0;i<addProductModels.size();i++){
-                JSONObject jsonObj1 = new JSONObject();
-                jsonObj1.put("id", addProductModels.get(i).getProId());
-                jsonObj1.put("qty", addProductModels.get(i).getQuantity());
-                jsonObj1.put("mrp", addProductModels.get(i).getMrp());
-                jsonObj1.put("tax_percentage", addProductModels.get(i).getTax());
-                jsonObj1.put("subTotal", addProductModels.get(i).getSubTotal());
-                jsonArr1.put(jsonObj1);
+                JSONObject productJson = new JSONObject();
+                productJson.put("id", addProductModels.get(i).getProId());
+                productJson.put("qty", addProductModels.get(i).getQuantity());
+                productJson.put("mrp", addProductModels.get(i).getMrp());
+                productJson.put("tax_percentage", addProductModels.get(i).getTax());
+                productJson.put("subTotal", addProductModels.get(i).getSubTotal());
+                productsJson.put(productJson);
                 tAmount+=Double.parseDouble(addProductModels.get(i).getSubTotal());
             }
             // Sent as the truncated int total, so subtotals of 10.5 and 10.5 send "20".
-            jsonObj2.put("totalAmt", String.valueOf(tAmount));
-            jsonObj2.put("products", jsonArr1);
-            jsonArr.put(jsonObj2);
+            orderJson.put("totalAmt", String.valueOf(tAmount));
+            orderJson.put("products", productsJson);
+            ordersJson.put(orderJson);
 
-            jsonObj.put("Orders", jsonArr);
+            requestJson.put("Orders", ordersJson);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        System.out.println("post place order : "+jsonObj.toString());
-        Log.d("post place order" , jsonObj.toString());
+        System.out.println("post place order : "+requestJson.toString());
+        Log.d("post place order" , requestJson.toString());
 
         // The JSON is built first either way. It is sent only when online; otherwise the
         // callback's alert is shown.
         if (MahaveerApplication.getInstance().isOnline()) {
-            new InsertOrderRequest().insertOrder(jsonObj, insertOrderCallBack);
+            new InsertOrderRequest().insertOrder(requestJson, insertOrderCallBack);
         }else{
             insertOrderCallBack.showAlertBox();
         }
@@ -396,9 +396,9 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
 
     public void loadProducts(String remarks) {
         //Save the order locally as pending
-        Calendar cal1 = Calendar.getInstance();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        datetime = sdf1.format(cal1.getTime());
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        datetime = dateFormat.format(calendar.getTime());
 
         if (addProductModels != null) {
             if (addProductModels.size() > 0) {
@@ -408,14 +408,14 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
                 // "C12-1700000000000-7".
                 int orderNo = rand.nextInt(100);
 
-                String order_id = custId + "-" + System.currentTimeMillis() + "-" + String.valueOf(orderNo);
+                String orderId = custId + "-" + System.currentTimeMillis() + "-" + String.valueOf(orderNo);
                 int tAmount = 0;
                 for (int i = 0; i < addProductModels.size(); i++) {
                     tAmount += Double.parseDouble(addProductModels.get(i).getSubTotal());
                 }
 
                 CartCustomer cartCus = new CartCustomer();
-                cartCus.setOid(order_id);
+                cartCus.setOid(orderId);
                 cartCus.setOrderDate(datetime);
                 cartCus.setRemarks(remarks);
                 cartCus.setTotalAmt(String.valueOf(tAmount));
@@ -427,7 +427,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
 
                 for (int i = 0; i < addProductModels.size(); i++) {
                     AddProductModel addPr = new AddProductModel();
-                    addPr.setOid(order_id);
+                    addPr.setOid(orderId);
                     addPr.setCustid(custId);
                     addPr.setProId(addProductModels.get(i).getProId());
                     addPr.setProName(addProductModels.get(i).getProName());
@@ -435,7 +435,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
                     addPr.setSubTotal(addProductModels.get(i).getSubTotal());
                     addPr.setMrp(addProductModels.get(i).getMrp());
                     addPr.setTax(addProductModels.get(i).getTax());
-                    // Every cart line carries order_id so it can be joined to the CartCustomer
+                    // Every cart line carries orderId so it can be joined to the CartCustomer
                     // header added below. The lines are written before the header.
                     dbCartHandler.addCart(addPr);
                 }
@@ -450,9 +450,9 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
 
-                                Intent i1 = new Intent(PlaceOrderActivity.this, OrderListActivity.class);
-                                i1.putExtra("order_type", "offline");
-                                startActivity(i1);
+                                Intent orderListIntent = new Intent(PlaceOrderActivity.this, OrderListActivity.class);
+                                orderListIntent.putExtra("order_type", "offline");
+                                startActivity(orderListIntent);
                                 finish();
                                 // finish() is called before the dismiss. The order list opens with
                                 // order_type "offline" so it shows locally saved orders.
@@ -473,26 +473,26 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
                     Log.d("products",""+addProductModels);
                     // Only id, name and qty go into this request, unlike insertOrder, which also
                     // sends mrp, tax and subtotal.
-                    JSONObject jsonObj = new JSONObject();
-                    JSONArray jsonArr1 = new JSONArray();
+                    JSONObject requestJson = new JSONObject();
+                    JSONArray productsJson = new JSONArray();
 
                     try {
-                        jsonObj.put("custId", custId);
+                        requestJson.put("custId", custId);
                             for(int j=0;j<addProductModels.size();j++) {
-                                JSONObject jsonObj1 = new JSONObject();
-                                jsonObj1.put("id", addProductModels.get(j).getProId());
-                                jsonObj1.put("name", addProductModels.get(j).getProName());
-                                jsonObj1.put("qty", addProductModels.get(j).getQuantity());
-                                jsonArr1.put(jsonObj1);
+                                JSONObject productJson = new JSONObject();
+                                productJson.put("id", addProductModels.get(j).getProId());
+                                productJson.put("name", addProductModels.get(j).getProName());
+                                productJson.put("qty", addProductModels.get(j).getQuantity());
+                                productsJson.put(productJson);
                             }
-                        jsonObj.put("products", jsonArr1);
+                        requestJson.put("products", productsJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Log.d("json",jsonObj.toString());
+                    Log.d("json",requestJson.toString());
 
                     if (MahaveerApplication.getInstance().isOnline()) {
-                        new PlaceOrderRequest().placeOrder(jsonObj, productPlaceOrderCallBack);
+                        new PlaceOrderRequest().placeOrder(requestJson, productPlaceOrderCallBack);
                     }else{
                         productPlaceOrderCallBack.showAlertBox();
                     }
@@ -537,23 +537,23 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
             if (addProductModels.size() > 0) {
                 if (addProductModels.size() > 0) {
                     Log.d("products",""+addProductModels);
-                    JSONObject jsonObj = new JSONObject();
-                    JSONArray jsonArr1 = new JSONArray();
+                    JSONObject requestJson = new JSONObject();
+                    JSONArray productsJson = new JSONArray();
 
                     try {
-                        jsonObj.put("custId", custId);
+                        requestJson.put("custId", custId);
                         for(int j=0;j<addProductModels.size();j++) {
-                            JSONObject jsonObj1 = new JSONObject();
-                            jsonObj1.put("id", addProductModels.get(j).getProId());
-                            jsonObj1.put("name", addProductModels.get(j).getProName());
-                            jsonObj1.put("qty", addProductModels.get(j).getQuantity());
-                            jsonArr1.put(jsonObj1);
+                            JSONObject productJson = new JSONObject();
+                            productJson.put("id", addProductModels.get(j).getProId());
+                            productJson.put("name", addProductModels.get(j).getProName());
+                            productJson.put("qty", addProductModels.get(j).getQuantity());
+                            productsJson.put(productJson);
                         }
-                        jsonObj.put("products", jsonArr1);
+                        requestJson.put("products", productsJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Log.d("json",jsonObj.toString());
+                    Log.d("json",requestJson.toString());
                 }
             }
 
@@ -787,20 +787,20 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
         @Override
         public void onDataReady(final JSONObject data) {
             Gson gson = new Gson();
-            InsertOrder all = gson.fromJson(data.toString(), InsertOrder.class);
+            InsertOrder result = gson.fromJson(data.toString(), InsertOrder.class);
             // Only status "1" counts as success. Any other status shows the server's response text
             // as an error.
-            if(all.getStatus().equals("1")) {
+            if(result.getStatus().equals("1")) {
                 SweetAlertDialog pDialog = new SweetAlertDialog(PlaceOrderActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setTitleText("Success !!!")
-                        .setContentText(all.getResponse() + "!!!")
+                        .setContentText(result.getResponse() + "!!!")
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
-                                Intent i = new Intent(PlaceOrderActivity.this, OrderListActivity.class);
-                                i.putExtra("order_type","online");
-                                startActivity(i);
+                                Intent orderListIntent = new Intent(PlaceOrderActivity.this, OrderListActivity.class);
+                                orderListIntent.putExtra("order_type","online");
+                                startActivity(orderListIntent);
                                 finish();
                                 sDialog.dismissWithAnimation();
                                 // The cart table holds the lines of the offline orders waiting
@@ -813,7 +813,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
                         .show();
             }else{
                 SweetAlertDialog pDialog = new SweetAlertDialog(PlaceOrderActivity.this, SweetAlertDialog.ERROR_TYPE);
-                pDialog.setTitleText("Oops !!!").setContentText(all.getResponse()).show();
+                pDialog.setTitleText("Oops !!!").setContentText(result.getResponse()).show();
             }
         }
     };
