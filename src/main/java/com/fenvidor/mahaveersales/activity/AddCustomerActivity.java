@@ -394,11 +394,11 @@ public class AddCustomerActivity extends AppCompatActivity {
                     for (int i = 0; i < stateMasters.size(); i++) {
                         states.add(stateMasters.get(i).getState());
 
-                        States stateM = new States();
-                        stateM.setId(stateMasters.get(i).getId());
-                        stateM.setState(stateMasters.get(i).getState());
+                        States state = new States();
+                        state.setId(stateMasters.get(i).getId());
+                        state.setState(stateMasters.get(i).getState());
 
-                        dbStateHandler.addStates(stateM);
+                        dbStateHandler.addStates(state);
                     }
                     // The adapter is set only after all names are appended. This way the spinner
                     // rows line up one-to-one (after the prompt row) with stateMasters.
@@ -445,11 +445,11 @@ public class AddCustomerActivity extends AppCompatActivity {
                     for (int i = 0; i < customerTypes.size(); i++) {
                         customers.add(customerTypes.get(i).getCustomer_type());
 
-                        CustomerTypeModel.CustomerType ct = new CustomerTypeModel.CustomerType();
-                        ct.setId(customerTypes.get(i).getId());
-                        ct.setCustomer_type(customerTypes.get(i).getCustomer_type());
+                        CustomerTypeModel.CustomerType customerType = new CustomerTypeModel.CustomerType();
+                        customerType.setId(customerTypes.get(i).getId());
+                        customerType.setCustomer_type(customerTypes.get(i).getCustomer_type());
 
-                        dbCustomerTypeHandler.addCustomerType(ct);
+                        dbCustomerTypeHandler.addCustomerType(customerType);
                     }
 
                     CustomSpinnerAdapter adapter = new CustomSpinnerAdapter(AddCustomerActivity.this, customers);
@@ -459,11 +459,11 @@ public class AddCustomerActivity extends AppCompatActivity {
         }
     };
 
-    private boolean isValidEmail(String emailId) {
+    private boolean isValidEmail(String email) {
         final String EMAIL_PATTERN = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 
         Pattern pattern = Pattern.compile(EMAIL_PATTERN);
-        Matcher matcher = pattern.matcher(emailId);
+        Matcher matcher = pattern.matcher(email);
         return matcher.matches();
     }
 
@@ -504,11 +504,11 @@ public class AddCustomerActivity extends AppCompatActivity {
                     for (int i = 0; i < areaMasters.size(); i++) {
                         areas.add(areaMasters.get(i).getAreaname());
 
-                        AreaModel.Areas areasM = new AreaModel.Areas();
-                        areasM.setId(areaMasters.get(i).getId());
-                        areasM.setAreaname(areaMasters.get(i).getAreaname());
+                        AreaModel.Areas area = new AreaModel.Areas();
+                        area.setId(areaMasters.get(i).getId());
+                        area.setAreaname(areaMasters.get(i).getAreaname());
 
-                        dbAreaHandler.addAreas(areasM);
+                        dbAreaHandler.addAreas(area);
                     }
 
                     CustomSpinnerAdapter adapter = new CustomSpinnerAdapter(AddCustomerActivity.this, areas);
@@ -555,11 +555,11 @@ public class AddCustomerActivity extends AppCompatActivity {
                     for (int i = 0; i < agentMasters.size(); i++) {
                         agents.add(agentMasters.get(i).getAgentname());
 
-                        AgentsModel.Agents agentsMaster = new AgentsModel.Agents();
-                        agentsMaster.setId(agentMasters.get(i).getId());
-                        agentsMaster.setAgentname(agentMasters.get(i).getAgentname());
+                        AgentsModel.Agents agent = new AgentsModel.Agents();
+                        agent.setId(agentMasters.get(i).getId());
+                        agent.setAgentname(agentMasters.get(i).getAgentname());
 
-                        dbAgentHandler.addAgents(agentsMaster);
+                        dbAgentHandler.addAgents(agent);
                     }
 
                     CustomSpinnerAdapter adapter = new CustomSpinnerAdapter(AddCustomerActivity.this, agents);
@@ -606,12 +606,12 @@ public class AddCustomerActivity extends AppCompatActivity {
                     for (int i = 0; i < divisionNameList.size(); i++) {
                         divisionList.add(divisionNameList.get(i).getDivision_name());
 
-                        DivisionModel.Division_name division_name = new DivisionModel.Division_name();
-                        division_name.setId(divisionNameList.get(i).getId());
-                        division_name.setDivision_code(divisionNameList.get(i).getDivision_code());
-                        division_name.setDivision_name(divisionNameList.get(i).getDivision_name());
+                        DivisionModel.Division_name division = new DivisionModel.Division_name();
+                        division.setId(divisionNameList.get(i).getId());
+                        division.setDivision_code(divisionNameList.get(i).getDivision_code());
+                        division.setDivision_name(divisionNameList.get(i).getDivision_name());
 
-                        dbDivisionHandler.addDivision(division_name);
+                        dbDivisionHandler.addDivision(division);
                     }
 
                     CustomSpinnerAdapter adapter = new CustomSpinnerAdapter(AddCustomerActivity.this, divisionList);
@@ -647,9 +647,9 @@ public class AddCustomerActivity extends AppCompatActivity {
             List<Customers> customersList = new ArrayList<Customers>();
             customersList = db.getAllCustomers();
 
-            Customers customers = new Customers(sArea, sPinCode, sAddress, sGstNumber, sCity, sAddress1, sMobileNumber, sDlNumber, sDiv, sCustCode, sAlert, sCustType,
+            Customers newCustomer = new Customers(sArea, sPinCode, sAddress, sGstNumber, sCity, sAddress1, sMobileNumber, sDlNumber, sDiv, sCustCode, sAlert, sCustType,
                     sCompName, sContactName, sState, sAgent, sFssaiNumber, sEmailId, "0", "add");
-            customersList.add(customers);
+            customersList.add(newCustomer);
 
             if (customersList != null) {
                 if (customersList.size() > 0) {

@@ -431,7 +431,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                 Log.d("",states.toString());
                 for(int i = 0; i<states.size(); i ++)
                 {
-                    if(customer.getState().toString().equals(states.get(i)))
+                    if(customer.getState().equals(states.get(i)))
                     {
                         stateSpinner.setSelection(i);
                     }
@@ -513,7 +513,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                 Log.d("",areas.toString());
                 for(int i = 0; i<areas.size(); i ++)
                 {
-                    if(customer.getAreaName().toString().equals(areas.get(i)))
+                    if(customer.getAreaName().equals(areas.get(i)))
                     {
                         areaSpinner.setSelection(i);
                     }
@@ -551,7 +551,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                 Log.d("",agents.toString());
                 for(int i = 0; i<agents.size(); i ++)
                 {
-                    if(customer.getAgentName().toString().equals(agents.get(i)))
+                    if(customer.getAgentName().equals(agents.get(i)))
                     {
                         agentSpinner.setSelection(i);
                     }
@@ -597,7 +597,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                     Log.d("",states.toString());
                     for(int i = 0; i<states.size(); i ++)
                     {
-                        if(customer.getState().toString().equals(states.get(i)))
+                        if(customer.getState().equals(states.get(i)))
                         {
                             stateSpinner.setSelection(i);
                         }
@@ -689,7 +689,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                     Log.d("",areas.toString());
                     for(int i = 0; i< areas.size(); i ++)
                     {
-                        if(customer.getAreaName().toString().equals(areas.get(i)))
+                        if(customer.getAreaName().equals(areas.get(i)))
                         {
                             areaSpinner.setSelection(i);
                         }
@@ -735,7 +735,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                     Log.d("",agents.toString());
                     for(int i = 0; i< agents.size(); i ++)
                     {
-                        if(customer.getAgentName().toString().equals(agents.get(i)))
+                        if(customer.getAgentName().equals(agents.get(i)))
                         {
                             agentSpinner.setSelection(i);
                         }
@@ -779,7 +779,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                 Log.d("",divisionList.toString());
                 for(int i = 0; i< divisionList.size(); i ++)
                 {
-                    if(customer.getDivision_name().toString().equals(divisionList.get(i)))
+                    if(customer.getDivision_name().equals(divisionList.get(i)))
                     {
                         divSpinner.setSelection(i);
                     }
@@ -822,7 +822,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                     Log.d("",divisionList.toString());
                     for(int i = 0; i<divisionList.size(); i ++)
                     {
-                        if(customer.getDivision_name().toString().equals(divisionList.get(i)))
+                        if(customer.getDivision_name().equals(divisionList.get(i)))
                         {
                             divSpinner.setSelection(i);
                         }
@@ -857,7 +857,7 @@ public class EditCustomerActivity extends AppCompatActivity {
     public void editCustomer() {
         if (MahaveerApplication.getInstance().isOnline()) {
 
-            Customers customer;
+            Customers editedCustomer;
             List<Customers> customerList = new ArrayList<>();
             // The local row for this customer id is removed before the table is read, so the list
             // holds this customer only once: the fresh entry appended below. For example, with
@@ -865,16 +865,16 @@ public class EditCustomerActivity extends AppCompatActivity {
             // plus the new edit for 7, and the old edit for 7 is dropped.
             db.deleteCustomer(this.customer.getCustId());
             customerList = db.getAllCustomers();
-            customer = new Customers(sArea, sPinCode, sAddress, sGstNumber, sCity, sAddress1, sMobileNumber,
+            editedCustomer = new Customers(sArea, sPinCode, sAddress, sGstNumber, sCity, sAddress1, sMobileNumber,
                     sDlNumber, sDiv, sCustCode, sAlert, sCustType, sCompName, sContactName, sState, sAgent,
                     sFssaiNumber, sEmailId, this.customer.getCustId(), "edit");
 
-            customerList.add(customer);
+            customerList.add(editedCustomer);
 
             if (customerList != null) {
                 try {
                     if (customerList.size() > 0) {
-                        JSONObject object = new JSONObject();
+                        JSONObject requestJson = new JSONObject();
                         JSONArray customersArray = new JSONArray();
 
                         for (int i = 0; i < customerList.size(); i++) {
@@ -909,10 +909,10 @@ public class EditCustomerActivity extends AppCompatActivity {
 
 
                         }
-                        object.put("Customers", customersArray);
-                        Log.d("param", object.toString());
+                        requestJson.put("Customers", customersArray);
+                        Log.d("param", requestJson.toString());
                         EditCustomerRequest request = new EditCustomerRequest();
-                        request.editCustomer(object, addCustomerCallBack);
+                        request.editCustomer(requestJson, editCustomerCallBack);
 
                     }
                 } catch (JSONException e) {
@@ -923,17 +923,17 @@ public class EditCustomerActivity extends AppCompatActivity {
 
             // Offline path: the edit is kept in the local customer table with type "edit", under
             // the same customer id, and the user is told the update is pending.
-            Customers customer;
-            customer = new Customers(sArea, sPinCode, sAddress, sGstNumber, sCity, sAddress1, sMobileNumber,
+            Customers editedCustomer;
+            editedCustomer = new Customers(sArea, sPinCode, sAddress, sGstNumber, sCity, sAddress1, sMobileNumber,
                     sDlNumber, sDiv, sCustCode, sAlert, sCustType, sCompName, sContactName, sState, sAgent, sFssaiNumber,
                     sEmailId, this.customer.getCustId(), "edit");
-            db.addCustomer(customer);
-            SweetAlertDialog pDialog = new SweetAlertDialog(EditCustomerActivity.this,
+            db.addCustomer(editedCustomer);
+            SweetAlertDialog pendingDialog = new SweetAlertDialog(EditCustomerActivity.this,
                     SweetAlertDialog.WARNING_TYPE);
             // Touching outside cannot close this dialog, so the screen closes only through the
             // confirm button.
-            pDialog.setCanceledOnTouchOutside(false);
-            pDialog.setTitleText("Success !!!")
+            pendingDialog.setCanceledOnTouchOutside(false);
+            pendingDialog.setTitleText("Success !!!")
                     .setContentText("Customer Update is Pending")
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
@@ -948,7 +948,7 @@ public class EditCustomerActivity extends AppCompatActivity {
     }
 
 
-    private final BaseCallBack<JSONObject> addCustomerCallBack = new BaseCallBack<JSONObject>(this) {
+    private final BaseCallBack<JSONObject> editCustomerCallBack = new BaseCallBack<JSONObject>(this) {
         @Override
         public void onDataReady(JSONObject data) {
             Gson gson = new Gson();
@@ -957,10 +957,10 @@ public class EditCustomerActivity extends AppCompatActivity {
             // other status shows the message as an error and keeps the form open, so the user can
             // resubmit.
             if (addCustomerResponse.getStatus().equals("1")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(EditCustomerActivity.this,
+                SweetAlertDialog successDialog = new SweetAlertDialog(EditCustomerActivity.this,
                         SweetAlertDialog.SUCCESS_TYPE);
-                pDialog.setCanceledOnTouchOutside(false);
-                pDialog.setTitleText("Success !!!")
+                successDialog.setCanceledOnTouchOutside(false);
+                successDialog.setTitleText("Success !!!")
                         .setContentText(addCustomerResponse.getResponse())
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
