@@ -111,12 +111,12 @@ public class LoginActivity extends AppCompatActivity {
     }
     void syncProducts(){
         if (MahaveerApplication.getInstance().isOnline()) {
-            String pref_divsion_id= PreferencesUtil.getFromPrefs(getApplicationContext(),"division","");
-            LoginResponse loginResponse_local= new Gson().fromJson(
+            String divisionId= PreferencesUtil.getFromPrefs(getApplicationContext(),"division","");
+            LoginResponse loginResponse= new Gson().fromJson(
                     PreferencesUtil.getFromPrefs(getApplicationContext(),"response",""),LoginResponse.class);
             ProductRequest productRequest=new ProductRequest();
             productsCallback.startProgressDialog("Please Wait.,", "Loading..");
-            productRequest.getProducts(pref_divsion_id,loginResponse_local.getEmpID(),productsCallback);
+            productRequest.getProducts(divisionId,loginResponse.getEmpID(),productsCallback);
         }
         else {
             productsCallback.showAlertBox();

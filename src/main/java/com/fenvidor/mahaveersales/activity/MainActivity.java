@@ -137,17 +137,17 @@ public class MainActivity extends AppCompatActivity {
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.item1:
-                                Intent intent1 = new Intent(MainActivity.this, OrderListActivity.class);
-                                intent1.putExtra("order_type", "online");
-                                startActivity(intent1);
+                                Intent ordersIntent = new Intent(MainActivity.this, OrderListActivity.class);
+                                ordersIntent.putExtra("order_type", "online");
+                                startActivity(ordersIntent);
                                 return true;
                             case R.id.item2:
-                                Intent intent2 = new Intent(MainActivity.this, ProfileActivity.class);
-                                startActivity(intent2);
+                                Intent profileIntent = new Intent(MainActivity.this, ProfileActivity.class);
+                                startActivity(profileIntent);
                                 return true;
                             case R.id.item3:
-                                Intent intent3= new Intent(MainActivity.this, UserChangePassActivity.class);
-                                startActivity(intent3);
+                                Intent changePassIntent= new Intent(MainActivity.this, UserChangePassActivity.class);
+                                startActivity(changePassIntent);
                                 return true;
                             case R.id.item4:
                                 Toast.makeText(getApplicationContext(),"Logged Out Successfully",Toast.LENGTH_LONG).show();
@@ -158,11 +158,11 @@ public class MainActivity extends AppCompatActivity {
                                 PreferencesUtil.removePrefs(getApplicationContext(),"username");
                                 PreferencesUtil.removePrefs(getApplicationContext(),"password");
                                 PreferencesUtil.removePrefs(getApplicationContext(),"division");
-                                Intent intent = new Intent(MainActivity.this, LoginActivity.class);
+                                Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
                                 // CLEAR_TASK with NEW_TASK empties the back stack, so Back from
                                 // the login screen cannot return to this list.
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent);
+                                loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(loginIntent);
                                 return true;
                             default:
                                 return false;
@@ -397,36 +397,35 @@ public class MainActivity extends AppCompatActivity {
     public void addCustomer() {
         JSONObject jsonObject;
         JSONArray jsonArray;
-        List<Customers> lstCustomer = new ArrayList<>();
-        lstCustomer = db.getAllCustomers();
+        List<Customers> lstCustomer = db.getAllCustomers();
         if (lstCustomer != null) {
             try {
                 if (lstCustomer.size() > 0) {
                     jsonObject = new JSONObject();
                     jsonArray = new JSONArray();
                     for (int i = 0; i < lstCustomer.size(); i++) {
-                        JSONObject obj = new JSONObject();
-                        obj.put("cust_code", lstCustomer.get(i).getCust_code());
-                        obj.put("cust_type", lstCustomer.get(i).getCust_type());
-                        obj.put("company_name", lstCustomer.get(i).getCompany_name());
-                        obj.put("customer_name", lstCustomer.get(i).getCustomer_name());
-                        obj.put("mobile", lstCustomer.get(i).getMobile());
-                        obj.put("email", lstCustomer.get(i).getEmail());
-                        obj.put("address", lstCustomer.get(i).getAddress());
-                        obj.put("address1", lstCustomer.get(i).getAddress1());
-                        obj.put("state", lstCustomer.get(i).getState());
-                        obj.put("city", lstCustomer.get(i).getCity());
-                        obj.put("pincode", lstCustomer.get(i).getPincode());
-                        obj.put("area_name", lstCustomer.get(i).getArea_name());
-                        obj.put("division", lstCustomer.get(i).getDivision());
-                        obj.put("gst_name", lstCustomer.get(i).getGst_name());
-                        obj.put("dl_no", lstCustomer.get(i).getDl_no());
-                        obj.put("fssai", lstCustomer.get(i).getFssai());
-                        obj.put("agent_code", lstCustomer.get(i).getAgent_code());
-                        obj.put("alert", lstCustomer.get(i).getAlert());
+                        JSONObject customerJson = new JSONObject();
+                        customerJson.put("cust_code", lstCustomer.get(i).getCust_code());
+                        customerJson.put("cust_type", lstCustomer.get(i).getCust_type());
+                        customerJson.put("company_name", lstCustomer.get(i).getCompany_name());
+                        customerJson.put("customer_name", lstCustomer.get(i).getCustomer_name());
+                        customerJson.put("mobile", lstCustomer.get(i).getMobile());
+                        customerJson.put("email", lstCustomer.get(i).getEmail());
+                        customerJson.put("address", lstCustomer.get(i).getAddress());
+                        customerJson.put("address1", lstCustomer.get(i).getAddress1());
+                        customerJson.put("state", lstCustomer.get(i).getState());
+                        customerJson.put("city", lstCustomer.get(i).getCity());
+                        customerJson.put("pincode", lstCustomer.get(i).getPincode());
+                        customerJson.put("area_name", lstCustomer.get(i).getArea_name());
+                        customerJson.put("division", lstCustomer.get(i).getDivision());
+                        customerJson.put("gst_name", lstCustomer.get(i).getGst_name());
+                        customerJson.put("dl_no", lstCustomer.get(i).getDl_no());
+                        customerJson.put("fssai", lstCustomer.get(i).getFssai());
+                        customerJson.put("agent_code", lstCustomer.get(i).getAgent_code());
+                        customerJson.put("alert", lstCustomer.get(i).getAlert());
                         // Every row is serialized, but only rows of type add go into the payload.
                         if (lstCustomer.get(i).getType().equals("add")) {
-                            jsonArray.put(obj);
+                            jsonArray.put(customerJson);
                         }
                     }
                     jsonObject.put("Customers", jsonArray);
@@ -446,36 +445,35 @@ public class MainActivity extends AppCompatActivity {
     public void editCustomer() {
         JSONObject jsonObject;
         JSONArray jsonArray;
-        List<Customers> lstCustomer = new ArrayList<>();
-        lstCustomer = db.getAllCustomers();
+        List<Customers> lstCustomer = db.getAllCustomers();
         if (lstCustomer != null) {
             try {
                 if (lstCustomer.size() > 0) {
                     jsonObject = new JSONObject();
                     jsonArray = new JSONArray();
                     for (int i = 0; i < lstCustomer.size(); i++) {
-                        JSONObject obj = new JSONObject();
-                        obj.put("cust_id", lstCustomer.get(i).getCust_id());
-                        obj.put("cust_code", lstCustomer.get(i).getCust_code());
-                        obj.put("cust_type", lstCustomer.get(i).getCust_type());
-                        obj.put("company_name", lstCustomer.get(i).getCompany_name());
-                        obj.put("customer_name", lstCustomer.get(i).getCustomer_name());
-                        obj.put("mobile", lstCustomer.get(i).getMobile());
-                        obj.put("email", lstCustomer.get(i).getEmail());
-                        obj.put("address", lstCustomer.get(i).getAddress());
-                        obj.put("address1", lstCustomer.get(i).getAddress1());
-                        obj.put("state", lstCustomer.get(i).getState());
-                        obj.put("city", lstCustomer.get(i).getCity());
-                        obj.put("pincode", lstCustomer.get(i).getPincode());
-                        obj.put("area_name", lstCustomer.get(i).getArea_name());
-                        obj.put("division", lstCustomer.get(i).getDivision());
-                        obj.put("gst_name", lstCustomer.get(i).getGst_name());
-                        obj.put("dl_no", lstCustomer.get(i).getDl_no());
-                        obj.put("fssai", lstCustomer.get(i).getFssai());
-                        obj.put("agent_code", lstCustomer.get(i).getAgent_code());
-                        obj.put("alert", lstCustomer.get(i).getAlert());
+                        JSONObject customerJson = new JSONObject();
+                        customerJson.put("cust_id", lstCustomer.get(i).getCust_id());
+                        customerJson.put("cust_code", lstCustomer.get(i).getCust_code());
+                        customerJson.put("cust_type", lstCustomer.get(i).getCust_type());
+                        customerJson.put("company_name", lstCustomer.get(i).getCompany_name());
+                        customerJson.put("customer_name", lstCustomer.get(i).getCustomer_name());
+                        customerJson.put("mobile", lstCustomer.get(i).getMobile());
+                        customerJson.put("email", lstCustomer.get(i).getEmail());
+                        customerJson.put("address", lstCustomer.get(i).getAddress());
+                        customerJson.put("address1", lstCustomer.get(i).getAddress1());
+                        customerJson.put("state", lstCustomer.get(i).getState());
+                        customerJson.put("city", lstCustomer.get(i).getCity());
+                        customerJson.put("pincode", lstCustomer.get(i).getPincode());
+                        customerJson.put("area_name", lstCustomer.get(i).getArea_name());
+                        customerJson.put("division", lstCustomer.get(i).getDivision());
+                        customerJson.put("gst_name", lstCustomer.get(i).getGst_name());
+                        customerJson.put("dl_no", lstCustomer.get(i).getDl_no());
+                        customerJson.put("fssai", lstCustomer.get(i).getFssai());
+                        customerJson.put("agent_code", lstCustomer.get(i).getAgent_code());
+                        customerJson.put("alert", lstCustomer.get(i).getAlert());
                         if (lstCustomer.get(i).getType().equals("edit")) {
-                            jsonArray.put(obj);
+                            jsonArray.put(customerJson);
                         }
                     }
                     jsonObject.put("Customers", jsonArray);

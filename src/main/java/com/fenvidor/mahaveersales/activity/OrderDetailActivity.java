@@ -63,14 +63,14 @@ public class OrderDetailActivity extends AppCompatActivity {
         // The "type" extra must be present. "online" selects the server path, and any other value
         // is treated as a local order.
         String type = intent.getStringExtra("type");
-        String order_No = "";
+        String orderNo = "";
         String custName = "";
         String orderDate="";
         if (type.equals("online")) {
-            order_No = intent.getStringExtra("order_no");
+            orderNo = intent.getStringExtra("order_no");
             custName = intent.getStringExtra("order_to");
             orderDate=intent.getStringExtra("order_date");
-            new OrderDetailRequest().getOrderProducts(order_No, orderDetailCallBack);
+            new OrderDetailRequest().getOrderProducts(orderNo, orderDetailCallBack);
         } else {
             // A local order is found by its stored oid, which OfflineFragment sends as "order_no".
             CartCustomer cartCustomer = null;
@@ -102,7 +102,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             recyclerView.setAdapter(adapter);
         }
         // Set for both paths. For online orders the total arrives later, in the callback.
-        order_no.setText("Order No: " + order_No);
+        order_no.setText("Order No: " + orderNo);
         order_to.setText("Order To: " + custName);
         order_Date.setText("Order Date: "+orderDate);
         // Local orders never receive an order number, so the label would only show an empty value.

@@ -18,7 +18,6 @@ import com.fenvidor.mahaveersales.adapter.OrdersPagerAdapter;
 import com.fenvidor.mahaveersales.fragment.OfflineFragment;
 import com.fenvidor.mahaveersales.fragment.OnlineFragment;
 import com.fenvidor.mahaveersales.model.AddProductModel;
-import com.fenvidor.mahaveersales.model.CartCustomer;
 import com.fenvidor.mahaveersales.model.InsertOrder;
 import com.fenvidor.mahaveersales.model.LoginResponse;
 import com.fenvidor.mahaveersales.request.InsertOrderRequest;
@@ -53,7 +52,7 @@ public class OrderListActivity extends AppCompatActivity {
         public void onDataReady(JSONObject jsonObject) {
             InsertOrder insertOrder = new Gson().fromJson(jsonObject.toString(), InsertOrder.class);
             if (insertOrder.getStatus().equals("1")) {
-                Toast.makeText(OrderListActivity.this.getApplicationContext(), insertOrder.getResponse(), 0).show();
+                Toast.makeText(OrderListActivity.this.getApplicationContext(), insertOrder.getResponse(), Toast.LENGTH_SHORT).show();
                 OrderListActivity.this.dbCartCustomerHandler.deleteAllCartCust();
                 OrderListActivity.this.dbCartHandler.deleteAllCart();
                 OrderListActivity.this.finish();
@@ -74,7 +73,7 @@ public class OrderListActivity extends AppCompatActivity {
         setTitle("Orders List");
         // Callers must pass "order_type": equals is called on it directly. "offline" selects tab 0
         // and any other value selects tab 1.
-        String stringExtra = getIntent().getStringExtra("order_type");
+        String orderType = getIntent().getStringExtra("order_type");
         this.tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         this.viewPager = (ViewPager) findViewById(R.id.pager);
         // The order of addFragment fixes the tab indices (offline 0, online 1) that the
@@ -84,7 +83,7 @@ public class OrderListActivity extends AppCompatActivity {
         ordersPagerAdapter.addFragment(new OnlineFragment(), "ONLINE ORDERS");
         this.viewPager.setAdapter(ordersPagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
-        if (stringExtra.equals("offline")) {
+        if (orderType.equals("offline")) {
             this.viewPager.setCurrentItem(0);
         } else {
             this.viewPager.setCurrentItem(1);
@@ -118,61 +117,61 @@ public class OrderListActivity extends AppCompatActivity {
      * empty customer list shows a toast and sends nothing; a null list does nothing at all.
      */
     public void insertOrder() {
-        String fromPrefs = PreferencesUtil.getFromPrefs(getApplicationContext(), "response", "");
-        LoginResponse loginResponse = new Gson().fromJson(fromPrefs, LoginResponse.class);
-        JSONObject jSONObject = new JSONObject();
-        JSONArray jSONArray = new JSONArray();
+        String loginJson = PreferencesUtil.getFromPrefs(getApplicationContext(), "response", "");
+        LoginResponse loginResponse = new Gson().fromJson(loginJson, LoginResponse.class);
+        JSONObject ordersRequest = new JSONObject();
+        JSONArray ordersJson = new JSONArray();
         if (this.dbCartCustomerHandler.getAllCartCust() != null) {
             if (this.dbCartCustomerHandler.getAllCartCust().size() <= 0) {
-                Toast.makeText(getApplicationContext(), "Orders Not Found...!", 0).show();
+                Toast.makeText(getApplicationContext(), "Orders Not Found...!", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
                 for (int i = 0; i < this.dbCartCustomerHandler.getAllCartCust().size(); i++) {
-                    JSONObject jSONObject2 = new JSONObject();
-                    JSONArray jSONArray2 = new JSONArray();
-                    jSONObject2.put("orderDate", ((CartCustomer) this.dbCartCustomerHandler.getAllCartCust().get(i)).getOrderDate());
-                    jSONObject2.put("custName", ((CartCustomer) this.dbCartCustomerHandler.getAllCartCust().get(i)).getCutsId());
-                    jSONObject2.put("division_code", ((CartCustomer) this.dbCartCustomerHandler.getAllCartCust().get(i)).getDivision_id());
-                    jSONObject2.put("userId", loginResponse.getEmpID());
-                    jSONObject2.put("remarks", ((CartCustomer) this.dbCartCustomerHandler.getAllCartCust().get(i)).getRemarks());
-                    jSONObject2.put("longitude", ((CartCustomer) this.dbCartCustomerHandler.getAllCartCust().get(i)).getLongitude());
-                    jSONObject2.put("latitude", ((CartCustomer) this.dbCartCustomerHandler.getAllCartCust().get(i)).getLatitude());
-                    List customerCart = this.dbCartHandler.getCustomerCart(((CartCustomer) this.dbCartCustomerHandler.getAllCartCust().get(i)).getOid());
+                    JSONObject orderJson = new JSONObject();
+                    JSONArray productsJson = new JSONArray();
+                    orderJson.put("orderDate", this.dbCartCustomerHandler.getAllCartCust().get(i).getOrderDate());
+                    orderJson.put("custName", this.dbCartCustomerHandler.getAllCartCust().get(i).getCutsId());
+                    orderJson.put("division_code", this.dbCartCustomerHandler.getAllCartCust().get(i).getDivision_id());
+                    orderJson.put("userId", loginResponse.getEmpID());
+                    orderJson.put("remarks", this.dbCartCustomerHandler.getAllCartCust().get(i).getRemarks());
+                    orderJson.put("longitude", this.dbCartCustomerHandler.getAllCartCust().get(i).getLongitude());
+                    orderJson.put("latitude", this.dbCartCustomerHandler.getAllCartCust().get(i).getLatitude());
+                    List<AddProductModel> customerCart = this.dbCartHandler.getCustomerCart(this.dbCartCustomerHandler.getAllCartCust().get(i).getOid());
                     // A customer with no cart rows is still sent, but without "totalAmt" or
                     // "products".
                     if (customerCart != null && customerCart.size() > 0) {
                         // running total is truncated to a whole number after each item
                         int total = 0;
-                        for (int i2 = 0; i2 < customerCart.size(); i2++) {
-                            JSONObject jSONObject3 = new JSONObject();
-                            jSONObject3.put("id", ((AddProductModel) customerCart.get(i2)).getProId());
-                            jSONObject3.put("qty", ((AddProductModel) customerCart.get(i2)).getQuantity());
-                            jSONObject3.put("mrp", ((AddProductModel) customerCart.get(i2)).getMrp());
-                            jSONObject3.put("tax_percentage", ((AddProductModel) customerCart.get(i2)).getTax());
-                            jSONObject3.put("subTotal", ((AddProductModel) customerCart.get(i2)).getSubTotal());
-                            jSONArray2.put(jSONObject3);
+                        for (int j = 0; j < customerCart.size(); j++) {
+                            JSONObject productJson = new JSONObject();
+                            productJson.put("id", customerCart.get(j).getProId());
+                            productJson.put("qty", customerCart.get(j).getQuantity());
+                            productJson.put("mrp", customerCart.get(j).getMrp());
+                            productJson.put("tax_percentage", customerCart.get(j).getTax());
+                            productJson.put("subTotal", customerCart.get(j).getSubTotal());
+                            productsJson.put(productJson);
                             // Example: subtotals "10.75" then "5.50" give 0+10.75 → 10, then
                             // 10+5.50 → 15, so totalAmt is "15" although the sum is 16.25. A
                             // non-numeric subTotal throws NumberFormatException, which the
                             // JSONException handler does not catch.
-                            total = (int) (total + Double.parseDouble(((AddProductModel) customerCart.get(i2)).getSubTotal()));
+                            total = (int) (total + Double.parseDouble(customerCart.get(j).getSubTotal()));
                         }
-                        jSONObject2.put("totalAmt", String.valueOf(total));
-                        jSONObject2.put("products", jSONArray2);
+                        orderJson.put("totalAmt", String.valueOf(total));
+                        orderJson.put("products", productsJson);
                     }
-                    jSONArray.put(jSONObject2);
+                    ordersJson.put(orderJson);
                 }
-                jSONObject.put("Orders", jSONArray);
+                ordersRequest.put("Orders", ordersJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Log.d("main Object", jSONObject.toString());
+            Log.d("main Object", ordersRequest.toString());
             // When offline, nothing is sent and the local cart is kept.
             if (MahaveerApplication.getInstance().isOnline()) {
                 InsertOrderRequest insertOrderRequest = new InsertOrderRequest();
                 this.insertOrderCallBack.startProgressDialog("Please Wait..", "Loading...");
-                insertOrderRequest.insertOrder(jSONObject, this.insertOrderCallBack);
+                insertOrderRequest.insertOrder(ordersRequest, this.insertOrderCallBack);
                 return;
             }
             this.insertOrderCallBack.showAlertBox();

@@ -62,22 +62,22 @@ public class ProfileActivity extends AppCompatActivity {
             // The new row is tagged "add", the same key this delete uses, so each response
             // replaces the previous stored copy.
             ProfileActivity.this.dbProfileHandler.deleteProfile("add");
-            ProfileResponse profileResponse2 = new ProfileResponse();
-            profileResponse2.setPincode(profileResponse.getPincode());
-            profileResponse2.setName(profileResponse.getName());
-            profileResponse2.setStatus(profileResponse.getStatus());
-            profileResponse2.setAddress2(profileResponse.getAddress2());
-            profileResponse2.setEmail(profileResponse.getEmail());
-            profileResponse2.setAddress1(profileResponse.getAddress1());
-            profileResponse2.setEmpID(profileResponse.getEmpID());
-            profileResponse2.setEmp_id(profileResponse.getEmp_id());
-            profileResponse2.setState(profileResponse.getState());
-            profileResponse2.setResponse(profileResponse.getResponse());
-            profileResponse2.setCity(profileResponse.getCity());
-            profileResponse2.setMobile(profileResponse.getMobile());
-            profileResponse2.setType("add");
-            profileResponse2.setProfilePic(profileResponse.getProfilePic());
-            ProfileActivity.this.dbProfileHandler.addProfile(profileResponse2);
+            ProfileResponse storedProfile = new ProfileResponse();
+            storedProfile.setPincode(profileResponse.getPincode());
+            storedProfile.setName(profileResponse.getName());
+            storedProfile.setStatus(profileResponse.getStatus());
+            storedProfile.setAddress2(profileResponse.getAddress2());
+            storedProfile.setEmail(profileResponse.getEmail());
+            storedProfile.setAddress1(profileResponse.getAddress1());
+            storedProfile.setEmpID(profileResponse.getEmpID());
+            storedProfile.setEmp_id(profileResponse.getEmp_id());
+            storedProfile.setState(profileResponse.getState());
+            storedProfile.setResponse(profileResponse.getResponse());
+            storedProfile.setCity(profileResponse.getCity());
+            storedProfile.setMobile(profileResponse.getMobile());
+            storedProfile.setType("add");
+            storedProfile.setProfilePic(profileResponse.getProfilePic());
+            ProfileActivity.this.dbProfileHandler.addProfile(storedProfile);
             // With the disk cache off and the picture URL used as the signature, a changed URL
             // forces a fresh load instead of a cached image.
             Glide.with(ProfileActivity.this).load(profileResponse.getProfilePic()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).signature(new StringSignature(String.valueOf(profileResponse.getProfilePic()))).into(ProfileActivity.this.imageView);
@@ -142,12 +142,12 @@ public class ProfileActivity extends AppCompatActivity {
      * only a toast is shown and the views keep their current text.
      */
     public void getProfile() {
-        String fromPrefs = PreferencesUtil.getFromPrefs(getApplicationContext(), "response", "");
-        String mobile2 = new Gson().fromJson(fromPrefs, LoginResponse.class).getMobile();
+        String loginJson = PreferencesUtil.getFromPrefs(getApplicationContext(), "response", "");
+        String userMobile = new Gson().fromJson(loginJson, LoginResponse.class).getMobile();
         if (MahaveerApplication.getInstance().isOnline()) {
-            new ProfileDetailRequest(getApplicationContext()).profile(mobile2, this.profileBaseCallBack);
+            new ProfileDetailRequest(getApplicationContext()).profile(userMobile, this.profileBaseCallBack);
         } else {
-            Toast.makeText(getApplicationContext(), "No Network", 0).show();
+            Toast.makeText(getApplicationContext(), "No Network", Toast.LENGTH_SHORT).show();
         }
     }
 

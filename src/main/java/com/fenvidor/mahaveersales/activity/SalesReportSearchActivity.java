@@ -179,9 +179,9 @@ public class SalesReportSearchActivity extends AppCompatActivity implements Date
                     StringBuilder companyCodes = new StringBuilder();
                     // Only ticked companies are sent, joined with a trailing comma. For example,
                     // ids 4 and 7 give "4,7,".
-                    for (CategoryResponse.CategoryCompany p : lstCompanies)
-                        if (p.getChecked()) {
-                            companyCodes.append(p.getCompany_id()).append(",");
+                    for (CategoryResponse.CategoryCompany company : lstCompanies)
+                        if (company.getChecked()) {
+                            companyCodes.append(company.getCompany_id()).append(",");
                         }
                     System.out.println("division id " + divisionId);
                     System.out.println("company Codes " + companyCodes);
@@ -189,12 +189,12 @@ public class SalesReportSearchActivity extends AppCompatActivity implements Date
                     System.out.println("to date " + toDate);
                     // For the stock report, from_date and to_date stay empty because the date
                     // range is hidden and never set.
-                    Intent i = new Intent(SalesReportSearchActivity.this, reportType.equals("sale") ? SalesReportView.class : StockReportViewActivity.class);
-                    i.putExtra("division_code", divisionId);
-                    i.putExtra("company_codes", companyCodes.toString());
-                    i.putExtra("from_date", fromDate);
-                    i.putExtra("to_date", toDate);
-                    startActivity(i);
+                    Intent reportIntent = new Intent(SalesReportSearchActivity.this, reportType.equals("sale") ? SalesReportView.class : StockReportViewActivity.class);
+                    reportIntent.putExtra("division_code", divisionId);
+                    reportIntent.putExtra("company_codes", companyCodes.toString());
+                    reportIntent.putExtra("from_date", fromDate);
+                    reportIntent.putExtra("to_date", toDate);
+                    startActivity(reportIntent);
                 }
             }
         });
@@ -212,11 +212,11 @@ public class SalesReportSearchActivity extends AppCompatActivity implements Date
         if (MahaveerApplication.getInstance().isOnline()) {
             // Online, fetch fresh categories for the stored division code and employee.
             // productCallBack caches the raw response under "PRODUCTS".
-            LoginResponse res = new Gson().fromJson(PreferencesUtil.getFromPrefs(getApplicationContext(), "response", ""), LoginResponse.class);
+            LoginResponse loginResponse = new Gson().fromJson(PreferencesUtil.getFromPrefs(getApplicationContext(), "response", ""), LoginResponse.class);
             String divisionCode = PreferencesUtil.getFromPrefs(getApplicationContext(), "division", "");
             ProductRequest pr = new ProductRequest();
             productCallBack.startProgressDialog("Please Wait.,", "Loading..");
-            pr.getProducts(divisionCode, res.getEmpID(), productCallBack);
+            pr.getProducts(divisionCode, loginResponse.getEmpID(), productCallBack);
 
         } else {
             // Offline, fall back to the last response cached under "PRODUCTS" by productCallBack.
@@ -261,7 +261,7 @@ public class SalesReportSearchActivity extends AppCompatActivity implements Date
         // division being picked first.
         String divPos = getIntent().getStringExtra("divisionPosition");
         if (divPos != null) {
-            catSelPos = Integer.parseInt(getIntent().getStringExtra("divisionPosition"));
+            catSelPos = Integer.parseInt(divPos);
             divisionId = response.getCategory().get(catSelPos).getDivision_id();
             divisionName = response.getCategory().get(catSelPos).getDivision_name();
             lstCompanies = response.getCategory().get(catSelPos).getCompany();
@@ -359,9 +359,9 @@ public class SalesReportSearchActivity extends AppCompatActivity implements Date
         // so ticks made while a filter is active stay on lstCompanies.
         filtCompanyList = lstCompanies;
         List<CategoryResponse.CategoryCompany> filtered = new ArrayList<>();
-        for (CategoryResponse.CategoryCompany r : filtCompanyList) {
-            if (r.getCompany_name().toLowerCase().contains(search.toLowerCase())) {
-                filtered.add(r);
+        for (CategoryResponse.CategoryCompany company : filtCompanyList) {
+            if (company.getCompany_name().toLowerCase().contains(search.toLowerCase())) {
+                filtered.add(company);
             }
         }
         // An empty query shows every company again, since every name contains the empty string
@@ -387,18 +387,18 @@ public class SalesReportSearchActivity extends AppCompatActivity implements Date
 
     void getProductFromCompany() {
         productList = new ArrayList<>();
-        String name = "";
+        String companyNames = "";
         for (CategoryResponse.CategoryCompany company : lstCompanies) {
             if (company.getChecked()) {
                 // Names are joined with a trailing ", ", for example "A, B, ". With nothing ticked
                 // the text is empty, which submit treats as no company chosen.
-                name += company.getCompany_name() + ", ";
+                companyNames += company.getCompany_name() + ", ";
                 productList.addAll(company.getProducts());
 
             }
         }
 
-        companyText.setText(name);
+        companyText.setText(companyNames);
 
     }
 

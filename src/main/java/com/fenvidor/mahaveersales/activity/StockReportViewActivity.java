@@ -75,8 +75,7 @@ public class StockReportViewActivity extends AppCompatActivity {
             System.out.println("sales report response : " + response);
             StockModel stockModel = new Gson().fromJson(response.toString(), StockModel.class);
             if (stockModel.getStatus().equals("1")) {
-                String str = "LAST STOCK REPORT : %s";
-                txtLastSalesResport.setText(String.format(str, stockModel.getLast_os_report_time()));
+                txtLastSalesResport.setText(String.format("LAST STOCK REPORT : %s", stockModel.getLast_os_report_time()));
                 StockReportAdapter adapter = new StockReportAdapter(stockModel.getStock_report_details());
                 rv.setAdapter(adapter);
 
@@ -138,13 +137,13 @@ public class StockReportViewActivity extends AppCompatActivity {
             StockReportFile fileResponse = new Gson().fromJson(response.toString(), StockReportFile.class);
             if (fileResponse.getStatus().equals("1")) {
                 salesReportFileUri = Uri.parse(fileResponse.getOs_report_url());
-                downloadSalesReport();
+                downloadStockReport();
             }
         }
     };
 
 
-    private void downloadSalesReport() {
+    private void downloadStockReport() {
         DownloadManager.Request request = new DownloadManager.Request(salesReportFileUri);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, salesReportFileUri.getPathSegments()
                 .get(salesReportFileUri.getPathSegments().size() - 1));
