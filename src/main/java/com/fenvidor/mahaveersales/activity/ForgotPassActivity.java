@@ -1,6 +1,5 @@
 package com.fenvidor.mahaveersales.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -48,8 +47,7 @@ public class ForgotPassActivity extends AppCompatActivity {
                 phone = edPhone.getText().toString().trim();
                 if (!phone.isEmpty() && !phone.equals("") && phone.length()==10) {
                         if (MahaveerApplication.getInstance().isOnline()) {
-                            Context appContext = getApplicationContext();
-                            ForgotRequest forgotRequest = new ForgotRequest(appContext);
+                            ForgotRequest forgotRequest = new ForgotRequest(getApplicationContext());
                             forgotBaseCallBack.startProgressDialog("Loading", "Please Wait...");
                             forgotRequest.forgot(phone, forgotBaseCallBack);
                         } else {
@@ -80,10 +78,10 @@ public class ForgotPassActivity extends AppCompatActivity {
     private final BaseCallBack<JSONObject> forgotBaseCallBack
             = new BaseCallBack<JSONObject>(ForgotPassActivity.this) {
         @Override
-        public void onDataReady(JSONObject object) {
-            Log.d("res : ", object.toString());
+        public void onDataReady(JSONObject data) {
+            Log.d("res : ", data.toString());
             Gson gson = new Gson();
-            ForgotResponse forgotResponse = gson.fromJson(object.toString(), ForgotResponse.class);
+            ForgotResponse forgotResponse = gson.fromJson(data.toString(), ForgotResponse.class);
             if (forgotResponse.getStatus().equals("1")) {
                 Toast.makeText(getApplicationContext(), forgotResponse.getResponse(), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(ForgotPassActivity.this, OtpActivity.class);

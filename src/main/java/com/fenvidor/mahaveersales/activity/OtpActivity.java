@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,14 +46,14 @@ public class OtpActivity extends AppCompatActivity {
             Log.d("res : ", jsonObject.toString());
             OtpResponse otpResponse = new Gson().fromJson(jsonObject.toString(), OtpResponse.class);
             if (otpResponse.getStatus().equals("1")) {
-                Toast.makeText(OtpActivity.this.getApplicationContext(), otpResponse.getResponse(), 0).show();
+                Toast.makeText(OtpActivity.this.getApplicationContext(), otpResponse.getResponse(), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(OtpActivity.this, ChangePassActivity.class);
                 intent.putExtra("mobile", OtpActivity.this.mobile);
                 OtpActivity.this.startActivity(intent);
                 OtpActivity.this.finish();
                 return;
             }
-            new SweetAlertDialog(OtpActivity.this, 3).setTitleText("Oops !!!").setContentText(otpResponse.getResponse()).show();
+            new SweetAlertDialog(OtpActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("Oops !!!").setContentText(otpResponse.getResponse()).show();
         }
     };
     /**
@@ -64,9 +66,9 @@ public class OtpActivity extends AppCompatActivity {
             Log.d("res : ", jsonObject.toString());
             ForgotResponse forgotResponse = new Gson().fromJson(jsonObject.toString(), ForgotResponse.class);
             if (forgotResponse.getStatus().equals("1")) {
-                Toast.makeText(OtpActivity.this.getApplicationContext(), "OTP Sent", 0).show();
+                Toast.makeText(OtpActivity.this.getApplicationContext(), "OTP Sent", Toast.LENGTH_SHORT).show();
             } else {
-                new SweetAlertDialog(OtpActivity.this, 3).setTitleText("Warning !!!").setContentText(forgotResponse.getResponse()).show();
+                new SweetAlertDialog(OtpActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("Warning !!!").setContentText(forgotResponse.getResponse()).show();
             }
         }
     };
@@ -74,11 +76,10 @@ public class OtpActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         // Both must be applied before setContentView, because a window feature cannot be requested
         // once content is added.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_otp);
         this.mobile = getIntent().getStringExtra("mobile");
         this.button = (Button) findViewById(R.id.button);
@@ -99,18 +100,17 @@ public class OtpActivity extends AppCompatActivity {
         this.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OtpActivity otpActivity = OtpActivity.this;
-                otpActivity.pin = otpActivity.pinview.getText().toString();
+                OtpActivity.this.pin = OtpActivity.this.pinview.getText().toString();
                 // An empty pin is rejected first, then one shorter than 4 characters. A longer pin
                 // is passed to the server unchanged.
                 if (OtpActivity.this.pin.isEmpty() || OtpActivity.this.pin.equals("")) {
-                    new SweetAlertDialog(OtpActivity.this, 3).setTitleText("Oops !!!").setContentText("Enter Valid OTP Number").show();
+                    new SweetAlertDialog(OtpActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("Oops !!!").setContentText("Enter Valid OTP Number").show();
                 } else if (OtpActivity.this.pin.length() < 4) {
-                    new SweetAlertDialog(OtpActivity.this, 3).setTitleText("Oops !!!").setContentText("Invalid OTP Entered").show();
+                    new SweetAlertDialog(OtpActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("Oops !!!").setContentText("Invalid OTP Entered").show();
                 } else if (MahaveerApplication.getInstance().isOnline()) {
-                    OTPRequest oTPRequest = new OTPRequest(OtpActivity.this.getApplicationContext());
+                    OTPRequest otpRequest = new OTPRequest(OtpActivity.this.getApplicationContext());
                     OtpActivity.this.otpBaseCallBack.startProgressDialog("Authentication", "Please Wait...");
-                    oTPRequest.otp(OtpActivity.this.mobile, OtpActivity.this.pin, OtpActivity.this.otpBaseCallBack);
+                    otpRequest.otp(OtpActivity.this.mobile, OtpActivity.this.pin, OtpActivity.this.otpBaseCallBack);
                 } else {
                     OtpActivity.this.otpBaseCallBack.showAlertBox();
                 }

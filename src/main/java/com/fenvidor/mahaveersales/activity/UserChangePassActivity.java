@@ -107,9 +107,9 @@ public class UserChangePassActivity extends AppCompatActivity {
             final UserChangePassResponse response = new Gson().fromJson(data.toString(), UserChangePassResponse.class);
 
             if (response.getStatus().equals("1")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(UserChangePassActivity.this, SweetAlertDialog.SUCCESS_TYPE);
-                pDialog.setCanceledOnTouchOutside(false);
-                pDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                SweetAlertDialog successDialog = new SweetAlertDialog(UserChangePassActivity.this, SweetAlertDialog.SUCCESS_TYPE);
+                successDialog.setCanceledOnTouchOutside(false);
+                successDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         PreferencesUtil.removePrefs(UserChangePassActivity.this, "username");
@@ -121,7 +121,7 @@ public class UserChangePassActivity extends AppCompatActivity {
                         UserChangePassActivity.this.startActivity(intent);
                     }
                 });
-                pDialog.setTitleText("Success !!!")
+                successDialog.setTitleText("Success !!!")
                         .setContentText(response.getResponse())
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override

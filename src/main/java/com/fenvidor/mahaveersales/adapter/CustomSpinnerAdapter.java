@@ -16,30 +16,30 @@ import java.util.ArrayList;
  * and the dropdown are styled separately.
  */
 public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
-    private ArrayList<String> asr;
-    private final Context activity;
+    private ArrayList<String> items;
+    private final Context context;
 
-    public CustomSpinnerAdapter( Context context, ArrayList<String> asr) {
-        this.asr = asr;
-        activity = context;
+    public CustomSpinnerAdapter( Context context, ArrayList<String> items) {
+        this.items = items;
+        this.context = context;
     }
 
     public int getCount() {
-        return asr.size();
+        return items.size();
     }
 
     public Object getItem(int i) {
-        return asr.get(i);
+        return items.get(i);
     }
 
 
     @Override
     public View getDropDownView(int i, View view, ViewGroup viewgroup) {
-        TextView txt = new TextView(activity);
+        TextView txt = new TextView(context);
         txt.setPadding(10, 10, 10, 10);
         txt.setTextSize(18);
         txt.setGravity(Gravity.START);
-        txt.setText(asr.get(i));
+        txt.setText(items.get(i));
         txt.setTextColor(Color.parseColor("#000000"));
         return txt;
     }
@@ -48,7 +48,7 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
 
-        TextView txt = new TextView(activity);
+        TextView txt = new TextView(context);
         txt.setGravity(Gravity.START);
          txt.setTextSize(18);
         // The first entry acts as a greyed-out hint
@@ -56,10 +56,10 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
             txt.setTextColor(Color.parseColor("#797979"));
             // Dashes are stripped only in the closed spinner, and the dropdown shows the entry
             // unchanged. For example, "-Select-" appears as "Select".
-            txt.setText(asr.get(i).replace("-", ""));
+            txt.setText(items.get(i).replace("-", ""));
         } else {
             txt.setTextColor(Color.parseColor("#000000"));
-            txt.setText(asr.get(i));
+            txt.setText(items.get(i));
 
         }
         return txt;

@@ -39,15 +39,15 @@ public class OrderDetailProductAdapter extends RecyclerView.Adapter<OrderDetailP
 
     @Override
     public void onBindViewHolder(ProductViewHolder productViewHolder, int i) {
-        OrderDetail.OrderDetailInfo orderDetails1 = orderDetails.get(i);
+        OrderDetail.OrderDetailInfo orderDetail = orderDetails.get(i);
 
-        productViewHolder.product_name.setText(orderDetails1.getProduct_name());
+        productViewHolder.product_name.setText(orderDetail.getProduct_name());
         // Quantity, unit price, subtotal and tax are displayed as received. The subtotal is not
         // recomputed from quantity and price here.
-        productViewHolder.bill_quantity.setText(orderDetails1.getQty());
-        productViewHolder.price_per_unit.setText(orderDetails1.getPrice());
-        productViewHolder.sub_total.setText(orderDetails1.getSub_total());
-        productViewHolder.tax.setText(orderDetails1.getTax());
+        productViewHolder.bill_quantity.setText(orderDetail.getQty());
+        productViewHolder.price_per_unit.setText(orderDetail.getPrice());
+        productViewHolder.sub_total.setText(orderDetail.getSub_total());
+        productViewHolder.tax.setText(orderDetail.getTax());
 
 
     }

@@ -132,9 +132,9 @@ public class OrdersRVAdapter extends RecyclerView.Adapter<OrdersRVAdapter.RVView
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         try {
             // Asks for at most one match. An IOException from the lookup leaves the address empty.
-            List<Address> myaddress = geocoder.getFromLocation(latitude, longitude, 1);
-            if (myaddress != null && myaddress.size() > 0) {
-                address = myaddress.get(0).getSubLocality() + ", " + myaddress.get(0).getLocality() + ", " + myaddress.get(0).getAdminArea();
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            if (addresses != null && addresses.size() > 0) {
+                address = addresses.get(0).getSubLocality() + ", " + addresses.get(0).getLocality() + ", " + addresses.get(0).getAdminArea();
                 Log.d("loc", address);
             }
         } catch (IOException e) {

@@ -119,7 +119,7 @@ public class ProductsRVAdapter extends RecyclerView.Adapter<ProductsRVAdapter.Te
                 if (hasFocus) {
                     // At 50 selected, an empty row cannot take focus. A row that already has a
                     // quantity can still be edited.
-                    if(checkExceedProducts() ==50) {
+                    if(countCheckedProducts() ==50) {
                         if (holder.qty.getText().toString().isEmpty()) {
                             new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("Warning !!!")
@@ -154,7 +154,7 @@ public class ProductsRVAdapter extends RecyclerView.Adapter<ProductsRVAdapter.Te
                     holder.checkBox.setChecked(true);
                 }
                 // Over the limit: undo this entry without re-triggering the watcher
-                if ((checkExceedProducts()) >= 51) {
+                if ((countCheckedProducts()) >= 51) {
                     ((AddToCartActivity) context).hideKeyboard();
                     holder.qty.removeTextChangedListener(this);
                     holder.qty.setText("");
@@ -177,7 +177,7 @@ public class ProductsRVAdapter extends RecyclerView.Adapter<ProductsRVAdapter.Te
     /**
      * Walks the whole list, not just the visible rows, so the count covers every product.
      */
-    private int checkExceedProducts() {
+    private int countCheckedProducts() {
         int count=0;
         for (Product details : productDetails)
         {
