@@ -123,11 +123,8 @@ public class CustomerModel {
             return address1;
         }
 
-        /**
-         * The parameter is named address, but it writes address1 and leaves address unchanged.
-         */
-        public void setAddress1(String address) {
-            this.address1 = address;
+        public void setAddress1(String address1) {
+            this.address1 = address1;
         }
 
         private String AreaID;

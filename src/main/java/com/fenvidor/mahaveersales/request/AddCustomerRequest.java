@@ -14,9 +14,9 @@ public class AddCustomerRequest extends BaseRequest<JSONObject> {
     public void addCustomer(JSONObject params, BaseCallBack<JSONObject> callBack ) {
 
 
-        ImmutableMap.Builder<String, String> params1 = new ImmutableMap.Builder<>();
+        ImmutableMap.Builder<String, String> paramsBuilder = new ImmutableMap.Builder<>();
 
-        ImmutableMap<String, String> result = params1.build();
+        ImmutableMap<String, String> result = paramsBuilder.build();
         super.post(getUrl(),Maps.newHashMap(result),callBack,params);
 
     }

@@ -19,9 +19,9 @@ public class AgentRequest extends BaseRequest<JSONObject> {
 
     public void getAgent(BaseCallBack<JSONObject> callBack ) {
 
-    ImmutableMap.Builder<String, String> params1 = new ImmutableMap.Builder<>();
+    ImmutableMap.Builder<String, String> paramsBuilder = new ImmutableMap.Builder<>();
 
-          ImmutableMap<String, String> result = params1.build();
+          ImmutableMap<String, String> result = paramsBuilder.build();
           super.get(getUrl(),callBack,Maps.newHashMap(result));
     }
 

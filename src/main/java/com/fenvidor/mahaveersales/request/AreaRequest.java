@@ -18,9 +18,9 @@ public class AreaRequest extends  BaseRequest<JSONObject>{
 
     public void getArea(BaseCallBack<JSONObject> callBack ) {
 
-        ImmutableMap.Builder<String, String> params1 = new ImmutableMap.Builder<>();
+        ImmutableMap.Builder<String, String> paramsBuilder = new ImmutableMap.Builder<>();
 
-        ImmutableMap<String, String> result = params1.build();
+        ImmutableMap<String, String> result = paramsBuilder.build();
         super.get(getUrl(),callBack,Maps.newHashMap(result));
     }
 

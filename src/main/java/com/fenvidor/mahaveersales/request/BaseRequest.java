@@ -70,11 +70,11 @@ public abstract class BaseRequest<T> {
             String returnUrl = createGetWithParams(gUrl, params);
             // Query parameters may hold credentials, so only the base URL is logged
             Log.d("geturl", gUrl);
-            GsonRequest GetRequest = null;
-            GetRequest = new GsonRequest<T>(Request.Method.GET, returnUrl, this.classType,
+            GsonRequest<T> gsonRequest = null;
+            gsonRequest = new GsonRequest<T>(Request.Method.GET, returnUrl, this.classType,
                     Maps.<String, String>newHashMap(), params, responseListener, errorListener);
-            MahaveerApplication.getInstance().addToRequestQueue(GetRequest);
-            GetRequest.setRetryPolicy(new DefaultRetryPolicy(
+            MahaveerApplication.getInstance().addToRequestQueue(gsonRequest);
+            gsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                     200000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -89,10 +89,10 @@ public abstract class BaseRequest<T> {
 
 
 
-    public void post(final String Url, final Map<String, String> urlParams,final BaseCallBack<JSONObject> callBack,final JSONObject params){
-        String test = createGetWithParams (Url,urlParams);
+    public void post(final String url, final Map<String, String> urlParams,final BaseCallBack<JSONObject> callBack,final JSONObject params){
+        String postUrl = createGetWithParams (url,urlParams);
 
-        Log.d("posturl",test);
+        Log.d("posturl",postUrl);
 
         if (MahaveerApplication.getInstance().isOnline()) {
 
@@ -120,7 +120,7 @@ public abstract class BaseRequest<T> {
 
             JsonObjectRequest jsonRequest = null;
 
-            jsonRequest = new JsonObjectRequest(test, params,
+            jsonRequest = new JsonObjectRequest(postUrl, params,
                         responseListener, errorListener) {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {

@@ -14,9 +14,9 @@ public class DivisionRequest extends BaseRequest<JSONObject> {
 
         System.out.println("Recieved a request");
 
-        ImmutableMap.Builder<String, String> params1 = new ImmutableMap.Builder<>();
+        ImmutableMap.Builder<String, String> paramsBuilder = new ImmutableMap.Builder<>();
 
-        ImmutableMap<String, String> result = params1.build();
+        ImmutableMap<String, String> result = paramsBuilder.build();
         super.get(getUrl(),  callBack,Maps.newHashMap(result));
 
     }

@@ -13,8 +13,8 @@ public class PlaceOrderRequest extends BaseRequest<JSONObject>
 {
     public void placeOrder(JSONObject params, BaseCallBack<JSONObject> callBack )
     {
-        ImmutableMap.Builder<String,String> parms1 = new ImmutableMap.Builder<>();
-        ImmutableMap<String,String> result = parms1.build();
+        ImmutableMap.Builder<String,String> paramsBuilder = new ImmutableMap.Builder<>();
+        ImmutableMap<String,String> result = paramsBuilder.build();
         super.post(getUrl(),Maps.newHashMap(result),callBack,params);
     }
 

@@ -61,10 +61,10 @@ public abstract class BaseCallBack<T> implements DataCallback<T> {
         }
     }
 
-    public void ShowDialog(String lMessage, Context _context) {
-        new AlertDialog.Builder(_context)
+    public void ShowDialog(String message, Context dialogContext) {
+        new AlertDialog.Builder(dialogContext)
                 .setTitle("Message!")
-                .setMessage(lMessage)
+                .setMessage(message)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // do nothing

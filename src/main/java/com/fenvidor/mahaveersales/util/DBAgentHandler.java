@@ -43,12 +43,12 @@ public class DBAgentHandler extends SQLiteOpenHelper
         onCreate(db);
     }
 
-    public void addAgents(AgentsModel.Agents obj)
+    public void addAgents(AgentsModel.Agents agent)
     {
         SQLiteDatabase db=getWritableDatabase();
         ContentValues values=new ContentValues();
-        values.put(ID,obj.getId());
-        values.put(AGENTNAME,obj.getAgentname());
+        values.put(ID,agent.getId());
+        values.put(AGENTNAME,agent.getAgentname());
 
         db.insert(TABLE_NAME,null,values);
         db.close();
@@ -57,7 +57,7 @@ public class DBAgentHandler extends SQLiteOpenHelper
     public List<AgentsModel.Agents> getAllAgents()
     {
 
-        List<AgentsModel.Agents> cartlist=new ArrayList<AgentsModel.Agents>();
+        List<AgentsModel.Agents> agentList=new ArrayList<AgentsModel.Agents>();
         String selectQuery="SELECT  * FROM AGENT";
 
         SQLiteDatabase db=getWritableDatabase();
@@ -67,18 +67,18 @@ public class DBAgentHandler extends SQLiteOpenHelper
         // An empty table skips the loop and returns an empty list, never null.
         if(cursor.moveToFirst()){
             do{
-                AgentsModel.Agents _obj = new AgentsModel.Agents();
+                AgentsModel.Agents agent = new AgentsModel.Agents();
 
                 // Indices rely on SELECT * giving columns in CREATE TABLE order: 0 id, 1
                 // agentname.
-                _obj.setId(cursor.getString(0));
-                _obj.setAgentname(cursor.getString(1));
-                cartlist.add(_obj);
+                agent.setId(cursor.getString(0));
+                agent.setAgentname(cursor.getString(1));
+                agentList.add(agent);
 
             } while(cursor.moveToNext());
         }
         cursor.close();
-        return cartlist;
+        return agentList;
     }
 
 

@@ -43,12 +43,12 @@ public class DBAreaHandler extends SQLiteOpenHelper
         onCreate(db);
     }
 
-    public void addAreas(AreaModel.Areas obj)
+    public void addAreas(AreaModel.Areas area)
     {
         SQLiteDatabase db=getWritableDatabase();
         ContentValues values=new ContentValues();
-        values.put(ID,obj.getId());
-        values.put(AREANAME,obj.getAreaname());
+        values.put(ID,area.getId());
+        values.put(AREANAME,area.getAreaname());
 
         db.insert(TABLE_NAME,null,values);
         db.close();
@@ -57,7 +57,7 @@ public class DBAreaHandler extends SQLiteOpenHelper
     public List<AreaModel.Areas> getAllAreas()
     {
 
-        List<AreaModel.Areas> cartlist=new ArrayList<AreaModel.Areas>();
+        List<AreaModel.Areas> areaList=new ArrayList<AreaModel.Areas>();
         String selectQuery="SELECT  * FROM AREA";
 
         SQLiteDatabase db=getWritableDatabase();
@@ -67,18 +67,18 @@ public class DBAreaHandler extends SQLiteOpenHelper
         // An empty table gives an empty list, never null.
         if(cursor.moveToFirst()){
             do{
-                AreaModel.Areas _obj = new AreaModel.Areas();
+                AreaModel.Areas area = new AreaModel.Areas();
 
                 // Indices follow CREATE TABLE order: 0 id, 1 areaname.
-                _obj.setId(cursor.getString(0));
-                _obj.setAreaname(cursor.getString(1));
-                cartlist.add(_obj);
+                area.setId(cursor.getString(0));
+                area.setAreaname(cursor.getString(1));
+                areaList.add(area);
 
             } while(cursor.moveToNext());
 
         }
         cursor.close();
-        return cartlist;
+        return areaList;
     }
 
 

@@ -42,14 +42,14 @@ public class DBBrandHandler extends SQLiteOpenHelper
         onCreate(db);
     }
 
-    public void addBrands(Brands obj)
+    public void addBrands(Brands brand)
     {
         SQLiteDatabase db=getWritableDatabase();
         ContentValues values=new ContentValues();
-        values.put(ID,obj.getBrandID());
-        values.put(CID,obj.getCid());
-        values.put(SID,obj.getSid());
-        values.put(NAME,obj.getBrandName());
+        values.put(ID,brand.getBrandID());
+        values.put(CID,brand.getCid());
+        values.put(SID,brand.getSid());
+        values.put(NAME,brand.getBrandName());
 
         db.insert(TABLE_NAME,null,values);
         db.close();
@@ -61,7 +61,7 @@ public class DBBrandHandler extends SQLiteOpenHelper
     public List<Brands> getAllBrands(String cid,String sid)
     {
 
-        List<Brands> cartlist=new ArrayList<Brands>();
+        List<Brands> brandList=new ArrayList<Brands>();
         // Both filters must match. A row stored with a null category or subcategory never matches,
         // because NULL = ? is never true in SQL.
         String selectQuery="SELECT  * FROM BRANDS where category_id=? AND subcategory_id=?";
@@ -73,21 +73,21 @@ public class DBBrandHandler extends SQLiteOpenHelper
 
         if(cursor.moveToFirst()){
             do{
-                Brands _obj = new Brands();
+                Brands brand = new Brands();
 
                 // Indices follow CREATE TABLE order: brandID, category_id, subcategory_id,
                 // brandName.
-                _obj.setBrandID(cursor.getString(0));
-                _obj.setCid(cursor.getString(1));
-                _obj.setSid(cursor.getString(2));
-                _obj.setBrandName(cursor.getString(3));
-                cartlist.add(_obj);
+                brand.setBrandID(cursor.getString(0));
+                brand.setCid(cursor.getString(1));
+                brand.setSid(cursor.getString(2));
+                brand.setBrandName(cursor.getString(3));
+                brandList.add(brand);
 
             } while(cursor.moveToNext());
 
         }
         cursor.close();
-        return cartlist;
+        return brandList;
     }
 
 

@@ -51,22 +51,22 @@ public class DBCartCustomerHandler extends SQLiteOpenHelper
         onCreate(db);
     }
 
-    public void addCartCust(CartCustomer obj)
+    public void addCartCust(CartCustomer cartCustomer)
     {
         SQLiteDatabase db=getWritableDatabase();
         ContentValues values=new ContentValues();
         // oid is the primary key: a repeated oid is rejected by insert, which returns -1 without
         // throwing and keeps the earlier row.
-        values.put(OID,obj.getOid());
-        values.put(CUSTNAME,obj.getCustName());
-        values.put(ORDERDATE,obj.getOrderDate());
+        values.put(OID,cartCustomer.getOid());
+        values.put(CUSTNAME,cartCustomer.getCustName());
+        values.put(ORDERDATE,cartCustomer.getOrderDate());
 
-        values.put(TOTALAMT,obj.getTotalAmt());
-        values.put(CUSTID,obj.getCutsId());
-        values.put(DIVISIONID,obj.getDivision_id());
-        values.put(LATITUDE,obj.getLatitude());
-        values.put(LONGITUDE,obj.getLongitude());
-        values.put(REMARKS,obj.getRemarks());
+        values.put(TOTALAMT,cartCustomer.getTotalAmt());
+        values.put(CUSTID,cartCustomer.getCutsId());
+        values.put(DIVISIONID,cartCustomer.getDivision_id());
+        values.put(LATITUDE,cartCustomer.getLatitude());
+        values.put(LONGITUDE,cartCustomer.getLongitude());
+        values.put(REMARKS,cartCustomer.getRemarks());
 
         db.insert(TABLE_NAME,null,values);
         db.close();
@@ -85,21 +85,21 @@ public class DBCartCustomerHandler extends SQLiteOpenHelper
         // An empty table gives an empty list, never null.
         if(cursor.moveToFirst()){
             do{
-                CartCustomer _obj = new CartCustomer();
+                CartCustomer cartCustomer = new CartCustomer();
 
                 // Indices follow CREATE TABLE order, not constant order: divisionId is 5, latitude
                 // 6, longitude 7, remarks 8.
-                _obj.setOid(cursor.getString(0));
-                _obj.setCustName(cursor.getString(1));
-                _obj.setOrderDate(cursor.getString(2));
-                _obj.setTotalAmt(cursor.getString(3));
-                _obj.setCutsId(cursor.getString(4));
-                _obj.setDivision_id(cursor.getString(5));
-                _obj.setLatitude(cursor.getString(6));
-                _obj.setLongitude(cursor.getString(7));
-                _obj.setRemarks(cursor.getString(8));
+                cartCustomer.setOid(cursor.getString(0));
+                cartCustomer.setCustName(cursor.getString(1));
+                cartCustomer.setOrderDate(cursor.getString(2));
+                cartCustomer.setTotalAmt(cursor.getString(3));
+                cartCustomer.setCutsId(cursor.getString(4));
+                cartCustomer.setDivision_id(cursor.getString(5));
+                cartCustomer.setLatitude(cursor.getString(6));
+                cartCustomer.setLongitude(cursor.getString(7));
+                cartCustomer.setRemarks(cursor.getString(8));
 
-                cartlist.add(_obj);
+                cartlist.add(cartCustomer);
 
             } while(cursor.moveToNext());
 

@@ -124,7 +124,7 @@ public class DBCartHandler extends SQLiteOpenHelper {
     }
 
     // Get the cart items of one order id
-    public List<AddProductModel> getCustomerCart(String customerid) {
+    public List<AddProductModel> getCustomerCart(String orderId) {
         List<AddProductModel> cartList = new ArrayList<AddProductModel>();
 
 
@@ -133,7 +133,7 @@ public class DBCartHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // String.valueOf on a null id yields the text "null", which is then looked up like any
         // other oid.
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(customerid)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(orderId)});
 
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {

@@ -54,14 +54,14 @@ public class DBCustomerTypeHandler extends SQLiteOpenHelper {
     }
 
     // code to add a new customer type
-    public void addCustomerType(CustomerTypeModel.CustomerType cartype) {
+    public void addCustomerType(CustomerTypeModel.CustomerType customerType) {
 
             // If the id is already present, insert returns -1 and the old row stays as it was. The
             // caller is not told either way.
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put(ID, cartype.getId());
-            values.put(CUSTOMER_TYPE, cartype.getCustomer_type());
+            values.put(ID, customerType.getId());
+            values.put(CUSTOMER_TYPE, customerType.getCustomer_type());
 
             // Inserting Row
             db.insert(TABLE_NAME, null, values);
@@ -74,7 +74,7 @@ public class DBCustomerTypeHandler extends SQLiteOpenHelper {
 
     // Get the all customer types
     public List<CustomerTypeModel.CustomerType> getAllCustomerType() {
-        List<CustomerTypeModel.CustomerType> cartypeList = new ArrayList<CustomerTypeModel.CustomerType>();
+        List<CustomerTypeModel.CustomerType> customerTypeList = new ArrayList<CustomerTypeModel.CustomerType>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_NAME;
 
@@ -84,18 +84,18 @@ public class DBCustomerTypeHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                CustomerTypeModel.CustomerType cartype = new CustomerTypeModel.CustomerType();
-                cartype.setId(cursor.getString(0));  // 0 is id
-                cartype.setCustomer_type(cursor.getString(1));  // 1 is customer_type
+                CustomerTypeModel.CustomerType customerType = new CustomerTypeModel.CustomerType();
+                customerType.setId(cursor.getString(0));  // 0 is id
+                customerType.setCustomer_type(cursor.getString(1));  // 1 is customer_type
 
                 // Adding customer type to list
-                cartypeList.add(cartype);
+                customerTypeList.add(customerType);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         // return customer type list
-        return cartypeList;
+        return customerTypeList;
     }
 
     // Deleting all customer types

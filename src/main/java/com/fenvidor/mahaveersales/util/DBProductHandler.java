@@ -54,7 +54,7 @@ public class DBProductHandler extends SQLiteOpenHelper {
      * Raising DBVERSION drops every cached product and recreates the table empty.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(sqLiteDatabase);
     }
@@ -86,7 +86,7 @@ public class DBProductHandler extends SQLiteOpenHelper {
                 CID+"=? AND "+
                 SID+"=? AND "+
                 BID+"=?";
-        // String.valueOf keeps the former matching of a null id against the text "null"
+        // String.valueOf keeps a null id matching the text "null" instead of failing to bind
         String[] args = {String.valueOf(mainCategoryId), String.valueOf(subCategoryId), String.valueOf(brandId)};
         SQLiteDatabase db=this.getWritableDatabase();
         Cursor cursor=db.rawQuery(query,args);

@@ -66,7 +66,7 @@ public class DBProfileHandler extends SQLiteOpenHelper {
      * Raising DBVERSION drops the stored profile rows and recreates the table empty.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(sqLiteDatabase);
     }

@@ -44,7 +44,7 @@ public class DBSubCategoryHandler extends SQLiteOpenHelper {
      * Raising DBVERSION drops every cached subcategory and recreates the table empty.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(sqLiteDatabase);
     }
@@ -69,7 +69,7 @@ public class DBSubCategoryHandler extends SQLiteOpenHelper {
     public List<SubCategory> getAllCategory(String cid){
         List<SubCategory> categoryList = new ArrayList<SubCategory>();
         String query = "SELECT  * FROM " + TABLE_NAME+" where "+CID+"=?";
-        // String.valueOf keeps the former matching of a null id against the text "null"
+        // String.valueOf keeps a null id matching the text "null" instead of failing to bind
         String[] args = {String.valueOf(cid)};
         SQLiteDatabase db=this.getWritableDatabase();
         Cursor cursor=db.rawQuery(query,args);

@@ -7,7 +7,7 @@ public interface DataCallback<T>
 {
     void onSuccess();
 
-    void onDataReady(final T arg0);
+    void onDataReady(final T data);
 
     void onError(final String message);
 
