@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Account jobs: first screen, login, forgotten password, change password, logout, profile (issue 4). */
+/** Account jobs: first screen, login, forgotten password, change password, logout, profile. */
 public class AccountJobsTest extends ServerTest {
 
     // Each job that changes a password uses its own seed user, so the tests do not depend on order.

@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Customer jobs: list and search, add, edit, offline queue and upload (issue 5). */
+/** Customer jobs: list and search, add, edit, offline queue and upload. */
 public class CustomerJobsTest extends ServerTest {
 
     private Application app;
