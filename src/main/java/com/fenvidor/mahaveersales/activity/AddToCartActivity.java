@@ -791,7 +791,7 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
                 if (categoryList.size() > 0) {
                     for (int i = 0; i < categoryList.size(); i++) {
                         catListArr.add(categoryList.get(i).getCategory_name());
-                        List<SubCategory> subCategoryList = dbSubCategoryHandler.getAllCategory(categoryList.get(i).getCategory_id());
+                        List<SubCategory> subCategoryList = dbSubCategoryHandler.getAllSubCategory(categoryList.get(i).getCategory_id());
                         categoryList.get(i).setSubCategory(subCategoryList);
                         for (int j = 0; j < subCategoryList.size(); j++) {
                             List<Brands> brandsList = dbBrandHandler.getAllBrands(categoryList.get(i).getCategory_id(), subCategoryList.get(j).getSubcategory_id());
@@ -832,7 +832,7 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
             categoryList = spinnerModel.getCategory();
 
             dbCategoryHandler.deleteAllCategory();
-            dbSubCategoryHandler.deleteAllCategory();
+            dbSubCategoryHandler.deleteAllSubCategory();
             dbBrandHandler.deleteAllBrands();
             dbProductHandler.deleteAllProducts();
 
@@ -850,7 +850,7 @@ public class AddToCartActivity extends AppCompatActivity implements ProductImpl 
                             subCategory.setSubcategory_id(subCategoryList.get(j).getSubcategory_id());
                             subCategory.setCid(categoryList.get(i).getCategory_id());
                             subCategory.setSubcategory_name(subCategoryList.get(j).getSubcategory_name());
-                            dbSubCategoryHandler.addCategory(subCategory);
+                            dbSubCategoryHandler.addSubCategory(subCategory);
 
                             List<Brands> brandsList = subCategoryList.get(j).getBrands();
                             if (brandsList != null && brandsList.size() > 0) {

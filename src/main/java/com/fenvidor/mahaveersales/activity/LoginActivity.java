@@ -133,7 +133,7 @@ public class LoginActivity extends AppCompatActivity {
             SpinnerModel spinnerModel = gson.fromJson(object.toString(), SpinnerModel.class);
             categoryList = spinnerModel.getCategory();
             dbCategoryHandler.deleteAllCategory();
-            dbSubCategoryHandler.deleteAllCategory();
+            dbSubCategoryHandler.deleteAllSubCategory();
             dbBrandHandler.deleteAllBrands();
             dbProductHandler.deleteAllProducts();
             if (categoryList!=null && categoryList.size()>0){
@@ -149,7 +149,7 @@ public class LoginActivity extends AppCompatActivity {
                             subCategory.setSubcategory_id(subCategoryList.get(j).getSubcategory_id());
                             subCategory.setCid(categoryList.get(i).getCategory_id());
                             subCategory.setSubcategory_name(subCategoryList.get(j).getSubcategory_name());
-                            dbSubCategoryHandler.addCategory(subCategory);
+                            dbSubCategoryHandler.addSubCategory(subCategory);
                             List<Brands> brandsList= subCategoryList.get(j).getBrands();
                             if (brandsList!=null && brandsList.size()>0){
                                 for (int k=0;k<brandsList.size();k++){

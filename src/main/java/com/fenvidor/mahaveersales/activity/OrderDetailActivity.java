@@ -81,7 +81,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             }
             custName = cartCustomer.getCustName();
             orderDate=cartCustomer.getOrderDate();
-            List<AddProductModel> productModels = dbCartHandler.getCustomerCart(cartCustomer.getOid());
+            List<AddProductModel> productModels = dbCartHandler.getOrderCart(cartCustomer.getOid());
             List<OrderDetail.OrderDetailInfo> orderList = new ArrayList<>();
             for (AddProductModel model : productModels) {
                 // Each subtotal must be a whole-number string. For example, "120" and "80" display

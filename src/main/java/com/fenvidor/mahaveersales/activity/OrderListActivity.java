@@ -137,7 +137,7 @@ public class OrderListActivity extends AppCompatActivity {
                     orderJson.put("remarks", this.dbCartCustomerHandler.getAllCartCust().get(i).getRemarks());
                     orderJson.put("longitude", this.dbCartCustomerHandler.getAllCartCust().get(i).getLongitude());
                     orderJson.put("latitude", this.dbCartCustomerHandler.getAllCartCust().get(i).getLatitude());
-                    List<AddProductModel> customerCart = this.dbCartHandler.getCustomerCart(this.dbCartCustomerHandler.getAllCartCust().get(i).getOid());
+                    List<AddProductModel> customerCart = this.dbCartHandler.getOrderCart(this.dbCartCustomerHandler.getAllCartCust().get(i).getOid());
                     // A customer with no cart rows is still sent, but without "totalAmt" or
                     // "products".
                     if (customerCart != null && customerCart.size() > 0) {

@@ -728,7 +728,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
             // All four master tables are emptied before inserting, so a sync replaces the masters
             // wholesale. A null or empty category list leaves them all empty.
             dbCategoryHandler.deleteAllCategory();
-            dbSubCategoryHandler.deleteAllCategory();
+            dbSubCategoryHandler.deleteAllSubCategory();
             dbBrandHandler.deleteAllBrands();
             dbProductHandler.deleteAllProducts();
 
@@ -748,7 +748,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements RemoveCart 
                             sc.setSubcategory_id(subCategoryList.get(j).getSubcategory_id());
                             sc.setCid(categoryList.get(i).getCategory_id());
                             sc.setSubcategory_name(subCategoryList.get(j).getSubcategory_name());
-                            dbSubCategoryHandler.addCategory(sc);
+                            dbSubCategoryHandler.addSubCategory(sc);
                             List<Brands> brands = subCategoryList.get(j).getBrands();
                             if (brands != null && brands.size() > 0) {
                                 for (int k = 0; k < brands.size(); k++) {

@@ -43,7 +43,7 @@ public class DBCartHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // SELECT * returns columns in this order, and the readers fetch them by position 0 to 7.
         // Reordering or inserting a column here shifts every index in getAllCart and
-        // getCustomerCart. Every column is TEXT, so numbers put here come back as strings.
+        // getOrderCart. Every column is TEXT, so numbers put here come back as strings.
         String CREATE_CART_TABLE = "CREATE TABLE "
                 + TABLE_NAME
                 + "("
@@ -124,7 +124,7 @@ public class DBCartHandler extends SQLiteOpenHelper {
     }
 
     // Get the cart items of one order id
-    public List<AddProductModel> getCustomerCart(String orderId) {
+    public List<AddProductModel> getOrderCart(String orderId) {
         List<AddProductModel> cartList = new ArrayList<AddProductModel>();
 
 

@@ -49,7 +49,7 @@ public class DBSubCategoryHandler extends SQLiteOpenHelper {
         onCreate(sqLiteDatabase);
     }
 
-    public void addCategory(SubCategory category){
+    public void addSubCategory(SubCategory category){
 
         SQLiteDatabase db=this.getWritableDatabase();
         ContentValues values=new ContentValues();
@@ -66,7 +66,7 @@ public class DBSubCategoryHandler extends SQLiteOpenHelper {
      * Returns only the subcategories whose category_id equals cid as text. If nothing matches, the
      * list is empty.
      */
-    public List<SubCategory> getAllCategory(String cid){
+    public List<SubCategory> getAllSubCategory(String cid){
         List<SubCategory> categoryList = new ArrayList<SubCategory>();
         String query = "SELECT  * FROM " + TABLE_NAME+" where "+CID+"=?";
         // String.valueOf keeps a null id matching the text "null" instead of failing to bind
@@ -88,7 +88,7 @@ public class DBSubCategoryHandler extends SQLiteOpenHelper {
         return categoryList;
     }
 
-    public void deleteAllCategory(){
+    public void deleteAllSubCategory(){
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_NAME, null, null);
