@@ -70,8 +70,7 @@ public abstract class BaseRequest<T> {
             String returnUrl = createGetWithParams(gUrl, params);
             // Query parameters may hold credentials, so only the base URL is logged
             Log.d("geturl", gUrl);
-            GsonRequest<T> gsonRequest = null;
-            gsonRequest = new GsonRequest<T>(Request.Method.GET, returnUrl, this.classType,
+            GsonRequest<T> gsonRequest = new GsonRequest<T>(Request.Method.GET, returnUrl, this.classType,
                     Maps.<String, String>newHashMap(), params, responseListener, errorListener);
             MahaveerApplication.getInstance().addToRequestQueue(gsonRequest);
             gsonRequest.setRetryPolicy(new DefaultRetryPolicy(
